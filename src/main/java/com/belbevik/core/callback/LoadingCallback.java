@@ -1,0 +1,12 @@
+package com.belbevik.core.callback;
+
+import com.kingja.loadsir.callback.Callback;
+import com.belbevik.core.R;
+
+/** LoadSir's loading page. */
+public class LoadingCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_loading;
+    }
+}

@@ -1,0 +1,6 @@
+package com.belbevik.core.util;
+
+/** Receives the push registration id. */
+public interface MobRegisterIdListener {
+    void callback(String registrationId);
+}

@@ -1,0 +1,18 @@
+package com.belbevik.sd.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/** The splash video: fills the space it is given instead of keeping the video's aspect ratio. */
+public class StartVideoView extends VideoView {
+
+    public StartVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+}

@@ -1,0 +1,52 @@
+package com.belbevik.host;
+
+import android.util.Base64;
+
+import com.belbevik.core.base.BaseApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import server.StubServer;
+
+/**
+ * The host's part under Robolectric: starts the stand-in backend once on a free local port and,
+ * before the app starts, points the app's environment setting (the shipped environment.json with
+ * this machine's backend address) at it.
+ */
+public class TestApp extends BaseApp {
+
+    public static StubServer server;
+    /** The org the app starts as; a test may switch it before the app is created. */
+    public static String orgid;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server == null) {
+                server = new StubServer().start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        MMKV.initialize(this);
+        JsonObject env = JsonParser.parseString(new String(readAsset("environment.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        env.addProperty("apiCore", server.url());
+        if (orgid != null) {
+            env.addProperty("orgid", orgid);
+        }
+        MMKV.defaultMMKV().encode("EnvironmentBase64", Base64.encodeToString(env.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        super.onCreate();
+    }
+
+    private byte[] readAsset(String name) {
+        try {
+            return getAssets().open(name).readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

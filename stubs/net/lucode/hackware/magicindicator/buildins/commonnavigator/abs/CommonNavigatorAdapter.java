@@ -1,0 +1,23 @@
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+/** Stand-in for MagicIndicator's navigator adapter (MagicIndicator is not served). */
+public abstract class CommonNavigatorAdapter {
+
+    private Runnable observer;
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    public void setObserver(Runnable observer) {
+        this.observer = observer;
+    }
+
+    public final void notifyDataSetChanged() {
+        if (observer != null) observer.run();
+    }
+}
