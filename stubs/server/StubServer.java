@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the app's backend (which can't be had): serves on this machine the endpoints that
- * the app's repositories call. Its state starts from seed.json beside this file, lives in memory,
+ * the app's repositories call. Its state starts from the seed*.json files beside this file, lives in memory,
  * and every answer is computed from that state and the request. Each part of the app registers its
  * endpoints in its own class (CoreApi, ...). Answers are the backend's envelope
  * {"status": 1 | 0, "msg": ..., "data": ...}.
@@ -45,14 +45,21 @@ public class StubServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
 
     public StubServer() throws IOException {
-        db = JsonParser.parseString(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        db = new JsonObject();
+        File[] seeds = seedDir().listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
+        for (File seed : seeds) {
+            JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : part.entrySet()) {
+                db.add(entry.getKey(), entry.getValue());
+            }
+        }
         CoreApi.register(this);
         server.setDispatcher(this);
     }
 
-    private static File seedFile() {
-        File file = new File("stubs/server/seed.json");
-        return file.exists() ? file : new File(System.getProperty("user.dir"), "stubs/server/seed.json");
+    /** The seed files: seed.json and one seed-<part>.json per part, merged by top-level key. */
+    private static File seedDir() {
+        return new File(System.getProperty("user.dir"), "stubs/server");
     }
 
     /** Starts on a free port of this machine. */
