@@ -52,7 +52,7 @@ public class CommonBaseViewModel extends BaseViewModel {
      * praiseNum is the count before the action. The new count is worked out locally, e.g. 7 → 8,
      * not taken from the server. Any status other than 1 posts nothing.
      */
-    public void customLike(String id, String type, int praiseNum) {
+    public void customLike(String type, String id, int praiseNum) {
         CommonRepository.instance().customLikeRequest(id, type, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
@@ -66,7 +66,7 @@ public class CommonBaseViewModel extends BaseViewModel {
     /**
      * Worked out locally, e.g. 7 → 6. There is no lower bound, so 0 gives -1.
      */
-    public void cancleLike(String id, String type, int praiseNum) {
+    public void cancleLike(String type, String id, int praiseNum) {
         CommonRepository.instance().cancleLikeRequest(id, type, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
@@ -114,21 +114,21 @@ public class CommonBaseViewModel extends BaseViewModel {
         });
     }
 
-    public void customFavorites(String id, String type, String title, String coverImage) {
-        CommonRepository.instance().customFavoritesRequest(id, type, title, coverImage, new BaseCallBack<ApiResponse<String>>() {
+    public void customFavorites(String title, String opentype, String id, String type) {
+        CommonRepository.instance().customFavoritesRequest(id, type, title, opentype, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
                 if (response.getStatus() == 1) {
                     favoritesData.postValue(response.getData());
                 } else {
-                    ToastUtils.showShort(response.getData());
+                    ToastUtils.showShort(response.getMsg());
                 }
 
             }
         });
     }
 
-    public void customCancleFavorites(String id, String type) {
+    public void customCancleFavorites(String type, String id) {
         CommonRepository.instance().customCancleFavoritesRequest(id, type, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
@@ -355,8 +355,8 @@ public class CommonBaseViewModel extends BaseViewModel {
         });
     }
 
-    public void countShareScore(String type,String module,String action){
-        CommonRepository.instance().countShareScore(type,module,action,new BaseCallBack<JsonObject>() {
+    public void countShareScore(String id,String module,String action){
+        CommonRepository.instance().countShareScore(id,module,action,new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject response) {
                 shareScoreData.postValue(response);
@@ -372,7 +372,7 @@ public class CommonBaseViewModel extends BaseViewModel {
             }
         });
     }
-    public void getCommentNumber(String id, String module){
+    public void getCommentNumber(String module, String id){
         CommonRepository.instance().getCommentNumber(id, module, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
