@@ -148,9 +148,9 @@ public class CommonDiscusBottomView extends LinearLayout {
                                     // the discussion screen under the "govAsk" type; every other
                                     // type is sent as is.
                                     if (bottomViewBean.getType().equals("govask_two")){
-                                        commonBaseViewModel.toComment(content, bottomViewBean.getId(), "govAsk", bottomViewBean.getColumnKey());
+                                        commonBaseViewModel.toComment(bottomViewBean.getId(), bottomViewBean.getColumnKey(), "govAsk", content);
                                     }else {
-                                        commonBaseViewModel.toComment(content, bottomViewBean.getId(), bottomViewBean.getType(), bottomViewBean.getColumnKey());
+                                        commonBaseViewModel.toComment(bottomViewBean.getId(), bottomViewBean.getColumnKey(), bottomViewBean.getType(), content);
                                     }
                                     dialog.clearText();
                                     // The dialog's LiveData is cleared after sending, as well as
@@ -533,44 +533,44 @@ public class CommonDiscusBottomView extends LinearLayout {
     }
 
     private void praiseLike(String type) {
-        // The count is raised before the request and the new value is sent, e.g. 5 likes becomes 6
-        // and 6 is passed.
-        praiseNum++;
+        // The count is raised before the request and the count before it is sent, e.g. 5 likes
+        // becomes 6 and 5 is passed (the view model adds the one).
+        int before = praiseNum++;
         iv_praise.setNum(praiseNum);
         iv_praise.setNumColor(mContext.getResources().getColor(R.color.red_num));
         iv_praise.setImageResource(R.drawable.news_detail_dianzan_red);
         switch (type) {
             case "article":
-                commonBaseViewModel.articleLike(bottomViewBean.getId(), praiseNum);//点赞
+                commonBaseViewModel.articleLike(bottomViewBean.getId(), before);//点赞
                 break;
             // Snapshots are liked under their opentype rather than their type.
             case "snapshot":
-                commonBaseViewModel.customLike(bottomViewBean.getOpentype(), bottomViewBean.getId(), praiseNum);
+                commonBaseViewModel.customLike(bottomViewBean.getOpentype(), bottomViewBean.getId(), before);
                 break;
             default:
-                commonBaseViewModel.customLike(bottomViewBean.getType(), bottomViewBean.getId(), praiseNum);
+                commonBaseViewModel.customLike(bottomViewBean.getType(), bottomViewBean.getId(), before);
                 break;
         }
     }
 
     private void praiseUnLike(String type) {
-        // Lowered before the request, e.g. 6 becomes 5 and 5 is passed; nothing keeps it from
+        // Lowered before the request, e.g. 6 becomes 5 and 6 is passed; nothing keeps it from
         // going below zero.
-        praiseNum--;
+        int before = praiseNum--;
         iv_praise.setNum(praiseNum);
         iv_praise.setNumColor(mContext.getResources().getColor(R.color.black_999));
         iv_praise.setImageResource(R.drawable.news_detail_dianzan);
 
         switch (type) {
             case "article":
-                commonBaseViewModel.articleCancleLike(bottomViewBean.getId(), praiseNum);//取消点赞
+                commonBaseViewModel.articleCancleLike(bottomViewBean.getId(), before);//取消点赞
                 break;
             // As with liking, snapshots are unliked under their opentype.
             case "snapshot":
-                commonBaseViewModel.cancleLike(bottomViewBean.getOpentype(), bottomViewBean.getId(), praiseNum);
+                commonBaseViewModel.cancleLike(bottomViewBean.getOpentype(), bottomViewBean.getId(), before);
                 break;
             default:
-                commonBaseViewModel.cancleLike(bottomViewBean.getType(), bottomViewBean.getId(), praiseNum);
+                commonBaseViewModel.cancleLike(bottomViewBean.getType(), bottomViewBean.getId(), before);
                 break;
         }
     }

@@ -27,13 +27,13 @@ public class CommonBaseViewModelTest {
     private final CommonBaseViewModel vm = new CommonBaseViewModel();
 
     /** Every value the live data gets from now on. */
-    static <T> List<T> record(LiveData<T> data) {
+    public static <T> List<T> record(LiveData<T> data) {
         List<T> values = new ArrayList<>();
         data.observeForever(values::add);
         return values;
     }
 
-    static void signIn(String token) {
+    public static void signIn(String token) {
         UserEntity user = new UserEntity();
         user.setToken(token);
         BaseApp.getInstance().setUserEntity(user);
