@@ -14,6 +14,7 @@ public class MobPush {
 
     private static final List<MobPushReceiver> receivers = new ArrayList<>();
     private static String registrationId;
+    private static boolean stopped;
 
     public static void addPushReceiver(MobPushReceiver receiver) {
         receivers.add(receiver);
@@ -28,5 +29,17 @@ public class MobPush {
             registrationId = UUID.randomUUID().toString().replace("-", "");
         }
         callback.onCallback(registrationId);
+    }
+
+    public static void stopPush() {
+        stopped = true;
+    }
+
+    public static void restartPush() {
+        stopped = false;
+    }
+
+    public static void isPushStopped(MobPushCallback<Boolean> callback) {
+        callback.onCallback(stopped);
     }
 }

@@ -95,6 +95,7 @@ public class LogoutAty extends BaseAty {
     super.init();
     initStatusBar();
     titleBar.setMiddleTitle("删除账号");
+    imgCodeClear.setOnClickListener(v -> txtCode.setText(""));
     loginViewModel = getAtyScopeVM(LoginViewModel.class);
     appUserViewModel = getAppScopeVM(AppUserViewModel.class);
     userEntity = BaseApp.getInstance().getUserEntity();

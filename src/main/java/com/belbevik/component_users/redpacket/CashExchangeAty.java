@@ -121,13 +121,13 @@ public class CashExchangeAty extends BaseAty {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String temp = s.toString();
                 if (TextUtils.isEmpty(s)) {
-                    txtMinCashTip.setVisibility(View.GONE);
+                    setMoneyTips(View.GONE, false);
                     return;
                 }
                 // 判断小数点后只能输入两位
                 if (temp.startsWith(".")) {
-                    // A leading dot turns the whole text into "0.", e.g. ".5" becomes "0.".
-                    temp = "0.";
+                    // A leading dot gets a zero before it, e.g. ".5" becomes "0.5".
+                    temp = "0" + temp;
                 }
                 // One leading zero is dropped unless a dot follows it: "05" becomes "5", while
                 // "0.3" is kept.

@@ -3,6 +3,11 @@ package com.belbevik.core.util;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.SpannedString;
+import android.text.style.AbsoluteSizeSpan;
+import android.widget.EditText;
 import android.util.Base64;
 
 import com.blankj.utilcode.util.ResourceUtils;
@@ -75,5 +80,12 @@ public class AppUtils {
 
     public static boolean isNotLogin() {
         return BaseApp.getInstance().getUserEntity() == null;
+    }
+
+    /** Shows the hint in its own text size (sp), apart from the typed text's. */
+    public static void setHintTextSize(EditText editText, String hint, int sp) {
+        SpannableString text = new SpannableString(hint);
+        text.setSpan(new AbsoluteSizeSpan(sp, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editText.setHint(new SpannedString(text));
     }
 }
