@@ -54,6 +54,7 @@ public class StubServer extends Dispatcher {
             }
         }
         CoreApi.register(this);
+        XtjsApi.register(this);
         server.setDispatcher(this);
     }
 

@@ -114,9 +114,7 @@ public class CusXTJsInterface extends XTJsInterface {
                 public void onProgress(long progress) {
                     try {
                         String progressS = jsonObject.getString("progress").replace("@var", progress / 100.0f + "");
-                        Message message = new Message();
-                        message.obj = progressS;
-                        handler.sendMessage(message);
+                        handler.post(() -> sendMsg(progressS));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -136,7 +134,7 @@ public class CusXTJsInterface extends XTJsInterface {
 
                 @Override
                 public void onFail(String err) {
-
+                    sendToHandler(jsonObject, jsTemp, FAIL_CODE);
                 }
             });
         } catch (Exception e) {
@@ -190,7 +188,7 @@ public class CusXTJsInterface extends XTJsInterface {
                         JSONObject json = new JSONObject();
                         try {
                             json.put("tempFilePath", localMedia.getRealPath());
-                            if (localMedia.getMimeType().equals("video")) {
+                            if (localMedia.getMimeType().startsWith("video")) {
                                 json.put("duration", localMedia.getDuration());
                             }
                             json.put("width", localMedia.getWidth());
@@ -624,7 +622,7 @@ public class CusXTJsInterface extends XTJsInterface {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     if (isConfire) {
-                        jsonObject.put("confirm", "确定");
+                        jsonObject.put("confirm", content);
                         sendToHandler(new JSONObject(data), jsonObject, SUCCESS_CODE);
                     } else {
                         jsonObject.put("cancel", "取消");
@@ -922,7 +920,7 @@ public class CusXTJsInterface extends XTJsInterface {
             mContext.startService(intent);
             RadioManagerJS.getInstance().setWatchRadioListener(new WatchRadioListenerJS() {
                 @Override
-                public void pause() {
+                public void stop() {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("key", key);
@@ -943,7 +941,7 @@ public class CusXTJsInterface extends XTJsInterface {
                 }
 
                 @Override
-                public void stop() {
+                public void pause() {
 
                 }
             });
@@ -961,6 +959,7 @@ public class CusXTJsInterface extends XTJsInterface {
             String key = params.getString("key");
             Intent intent = new Intent(mContext, RadioServiceJS.class);
             intent.putExtra("state", "progress");
+            intent.putExtra("position", params.getDouble("position"));
             mContext.startService(intent);
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("key", key);

@@ -136,7 +136,7 @@ public class WJSInterface extends XTJsInterface {
                 }
 
                 @Override
-                public void pause() {
+                public void stop() {
                     JSONObject resultObj = new JSONObject();
                     try {
                         resultObj.put("key", key);
@@ -147,7 +147,7 @@ public class WJSInterface extends XTJsInterface {
                 }
 
                 @Override
-                public void stop() {
+                public void pause() {
 
                 }
 
@@ -175,6 +175,7 @@ public class WJSInterface extends XTJsInterface {
             final String key = params.getString("key");
             Intent intent=new Intent(mContext, RadioServiceJS.class);
             intent.putExtra("state", "progress");
+            intent.putExtra("position", params.getDouble("position"));
             mContext.startService(intent);
 
             JSONObject resultObj = new JSONObject();

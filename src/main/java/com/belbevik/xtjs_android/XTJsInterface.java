@@ -16,6 +16,8 @@ import com.belbevik.xtjs_android.power.JsAndroid;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.FutureTask;
+
 public abstract class XTJsInterface {
     protected Object mWebView;
     protected Context mContext;
@@ -175,7 +177,8 @@ public abstract class XTJsInterface {
 
     // Local pages, whitelisted urls, wildcard powers or the named power grant access
     public boolean findPoewr(String call) {
-        handler.post(new Runnable() {
+        // the page's current URL, read on the main thread before the check
+        FutureTask<Void> refresh = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 if (mWebView instanceof WebView){
@@ -184,20 +187,25 @@ public abstract class XTJsInterface {
                         JsAndroid.setPrivate(loadUrl);
                     }
                 }else if(mWebView instanceof com.tencent.smtt.sdk.WebView){
-                    loadUrl = ((com.tencent.smtt.sdk.WebView) mWebView).getUrl();
                     if (loadUrl != ((com.tencent.smtt.sdk.WebView) mWebView).getUrl()) {
                         loadUrl = ((com.tencent.smtt.sdk.WebView) mWebView).getUrl();
                         JsAndroid.setPrivate(loadUrl);
                     }
                 }
             }
-        });
+        }, null);
+        if (Looper.myLooper() == Looper.getMainLooper()) refresh.run(); else handler.post(refresh);
+        try {
+            refresh.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (loadUrl.startsWith("file://")) {
             return true;
         }
         for (String v : JsAndroid.whiteList) {
-            if(v.contains("x")) {
-                v = v.substring(v.indexOf("x") + 1);
+            if(v.contains("X")) {
+                v = v.substring(v.indexOf("X") + 1);
             } else if(v.contains("*")) {
                 v = v.substring(v.indexOf("*") + 1);
             }

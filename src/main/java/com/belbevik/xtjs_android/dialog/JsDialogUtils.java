@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class JsDialogUtils {
     /**
      * "title" and "icon" are required. If either is missing, the JSONException is caught and
-     * nothing is shown. A missing "image" becomes "" (failure icon), and a missing "duration"
-     * becomes 0 (shown at once).
+     * nothing is shown. "icon" "success" shows the success icon, anything else the failure icon.
+     * A missing "image" becomes "", and a missing "duration" becomes 0 (shown at once).
      */
     public static void showToastDialog(Context context, JSONObject jsonObject) {
         try {
@@ -74,15 +74,15 @@ public class JsDialogUtils {
                             .setPlaceholderText(placeholderText)
                             .setSingle(!showCancel)
                             .setOnClickBottomListener(new CommonJSDialog.OnClickBottomListener() {
-                                // The result text is always the fixed label, whatever confirmText
-                                // or cancelText was shown.
+                                // The result text is the typed text of an editable modal,
+                                // else the fixed label, whatever confirmText was shown.
                                 @Override
                                 public void onPositiveClick() {
                                     // CommonJSDialog leaves the positive button open, so it is
                                     // closed here.
                                     dialog.dismiss();
                                     if (DialogResultConfig.modleResultListener  != null) {
-                                        DialogResultConfig.modleResultListener.onResult(true,"确定");
+                                        DialogResultConfig.modleResultListener.onResult(true, editable ? dialog.editText.getText().toString() : "确定");
                                     }
                                 }
 

@@ -27,7 +27,7 @@ public class ToastJSDialog extends Dialog {
             super.handleMessage(msg);
 
             if (msg.what == SHOW_CODE) {
-                // Anything other than "success" (including no image) shows the failure icon
+                // Anything other than "success" (including no icon) shows the failure icon
                 if (!"success".equals(msg.obj)) {
                     Glide.with(context).load(R.drawable.failed_js).into(imageView);
                 } else {
@@ -111,14 +111,14 @@ public class ToastJSDialog extends Dialog {
     }
 
     /**
-     * The title changes at once, even when the show is delayed. Only a non-empty image goes into
+     * The title changes at once, even when the show is delayed. Only a non-empty icon goes into
      * msg.obj, so null or "" selects the failure icon.
      */
     private static void setConent(Context context, String title, String icon, String image, int duration) {
         titleTv.setText(title);
         Message msg = Message.obtain();
-        if (image != null && image.length() > 0) {
-            msg.obj = image;
+        if (icon != null && icon.length() > 0) {
+            msg.obj = icon;
         }
         msg.what = SHOW_CODE;
         // Zero or a negative duration shows immediately.
