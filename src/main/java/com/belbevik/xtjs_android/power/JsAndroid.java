@@ -51,8 +51,8 @@ public class JsAndroid {
                     for (JsonElement host : data.getAsJsonArray("whiteList")) {
                         list.add(host.getAsString());
                     }
-                    whiteList = list;
                     privs = data.getAsJsonArray("privs");
+                    whiteList = list;
                 } catch (RuntimeException e) {
                     Log.e("JsAndroid", "bridge config: " + e);
                 }
