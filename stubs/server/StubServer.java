@@ -55,6 +55,7 @@ public class StubServer extends Dispatcher {
         }
         CoreApi.register(this);
         UsersApi.register(this);
+        XtjsApi.register(this);
         server.setDispatcher(this);
     }
 
