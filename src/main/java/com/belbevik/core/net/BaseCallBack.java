@@ -11,6 +11,10 @@ public abstract class BaseCallBack<T> implements Callback<T> {
 
     public abstract void onSdSuccess(T response);
 
+    /** Runs before the request is sent (where a repository calls it). */
+    public void onPreLoad() {
+    }
+
     public void onError(String res) {
         Log.e("BaseCallBack", "request failed: " + res);
     }

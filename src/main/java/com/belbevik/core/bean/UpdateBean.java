@@ -1,0 +1,30 @@
+package com.belbevik.core.bean;
+
+/** A newer version on offer (app or H5 bundle): number, notes, download address. */
+public class UpdateBean {
+    private String version;
+    private String intro;
+    private String msg;
+    private String typeCode;
+    private String url;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getTypeCode() {
+        return typeCode;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
