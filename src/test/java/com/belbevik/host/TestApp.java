@@ -3,11 +3,13 @@ package com.belbevik.host;
 import android.util.Base64;
 
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import server.StubServer;
@@ -32,6 +34,8 @@ public class TestApp extends BaseApp {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // each test's app gets its own database: the singleton would keep the last app's
+        resetStatic(UserDatabase.class, "instance");
         MMKV.initialize(this);
         JsonObject env = JsonParser.parseString(new String(readAsset("environment.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         env.addProperty("apiCore", server.url());
@@ -40,6 +44,16 @@ public class TestApp extends BaseApp {
         }
         MMKV.defaultMMKV().encode("EnvironmentBase64", Base64.encodeToString(env.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         super.onCreate();
+    }
+
+    private static void resetStatic(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private byte[] readAsset(String name) {
