@@ -74,7 +74,7 @@ public class AtyIntent {
             case "tv_detail_2.0":
                 path="/tv_radio/detailnew";
                 router.build(path).withSerializable(INTENT_TYPR, TVColumnType.TV).withString(INTENT_PARAM,param).navigation();
-                break;
+                return;
             case "radio_2.0":
                 path="/common/tvradio";
                 router.build(path).withSerializable(INTENT_TYPR, TVColumnType.RADIO).withString(INTENT_PARAM,param).withString("version","2.0").navigation();
@@ -82,7 +82,7 @@ public class AtyIntent {
             case "radio_detail_2.0":
                 path="/tv_radio/detailnew";
                 router.build(path).withSerializable(INTENT_TYPR, TVColumnType.RADIO).withString(INTENT_PARAM,param).navigation();
-                break;
+                return;
             case "qrcode":
             case "scan_code":
             case "my/scan":
@@ -146,6 +146,7 @@ public class AtyIntent {
                 path="/my/askgov";
                 break;
             case "/my/message":
+                param=type;
                 path="/my/commonAty";
                 break;
             case "red_packet":
@@ -230,7 +231,7 @@ public class AtyIntent {
             case "Suggest":
             case "my/suggest":
                 if(AppUtils.isNotLogin()){
-                    path = "login";
+                    path = "/login/login";
                     break;
                 }
                 path = "/my/feedback";
@@ -313,12 +314,10 @@ public class AtyIntent {
                 path="/tv_radio/detail";
                 break;
             case "/my/subscribe":
-                path="/my/commonAty";
-                break;
             case "/my/live":
-                path="/my/commonAty";
-                break;
             case "/my/card":
+                // The common page is told which section to show by the type (a section path).
+                param=type;
                 path="/my/commonAty";
                 break;
             case "search":

@@ -86,7 +86,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
     @BindView(R2.id.img_back)
     ImageView imgBack;
 
-    @Autowired
+    @Autowired(name = "param")
     String url;
 
     UrlUtil.UrlEntity entity;
