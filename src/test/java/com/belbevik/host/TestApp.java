@@ -10,6 +10,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.nio.charset.StandardCharsets;
 
 import server.StubServer;
@@ -44,13 +46,42 @@ public class TestApp extends BaseApp {
         }
         MMKV.defaultMMKV().encode("EnvironmentBase64", Base64.encodeToString(env.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         super.onCreate();
+        resetRouter();
     }
 
-    private static void resetStatic(Class<?> type, String field) {
+    private static Map<String, Object> groups;
+
+    /**
+     * ARouter initialises once per JVM: each test's app gets the route table as it was after that
+     * first start (routes a test added are dropped), providers made anew, and this app as context.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void resetRouter() {
         try {
-            Field f = type.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
+            Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+            Map index = (Map) field(warehouse, "groupsIndex").get(null);
+            if (groups == null) {
+                groups = new HashMap<>(index);
+            }
+            index.clear();
+            index.putAll(groups);
+            ((Map) field(warehouse, "routes").get(null)).clear();
+            ((Map) field(warehouse, "providers").get(null)).clear();
+            field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static void resetStatic(Class<?> type, String name) {
+        try {
+            field(type, name).set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -46,10 +46,6 @@ public class AtyIntentTest {
         put(routes, "/my/commonAty", MyCommon.class);
         put(routes, "/login/login", Login.class);
         put(routes, "/tv_radio/detailnew", TvDetail.class);
-        // ARouter initialises once per JVM: it must start screens from this test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, BaseApp.getInstance());
         BaseApp.getInstance().setUserEntity(null);
     }
 

@@ -86,9 +86,6 @@ public class WidgetProvidersTest {
         field.setAccessible(true);
         ((Map<String, RouteMeta>) field.get(null)).put("/news/WebAty",
                 RouteMeta.build(RouteType.ACTIVITY, Web.class, "/news/WebAty", "news", null, -1, Integer.MIN_VALUE));
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, BaseApp.getInstance());
     }
 
     private static String opened(View target) {
