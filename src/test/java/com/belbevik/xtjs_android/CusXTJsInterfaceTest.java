@@ -18,21 +18,32 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.belbevik.host.Wait;
 import com.belbevik.xtjs_android.dialog.ProgressJSDialog;
 import com.belbevik.xtjs_android.dialog.SelectJSDialog;
 import com.belbevik.xtjs_android.dialog.ToastJSDialog;
 import com.belbevik.xtjs_android.gallery.GalleryJSActivity;
 import com.belbevik.xtjs_android.qrcode.ScanCodeAty;
 import com.belbevik.xtjs_android.radio.RadioServiceJS;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,10 +54,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -71,6 +84,9 @@ public class CusXTJsInterfaceTest {
         ToastJSDialog toast = ToastJSDialog.getInstance();
         assertTrue(toast.isShowing());
         assertEquals("已提交", ((TextView) toast.findViewById(R.id.title)).getText().toString());
+        ImageView icon = toast.findViewById(R.id.img);
+        Wait.until(() -> icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF2E9E44, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(8, 8));   // success_js
         page.bridge.hideToast(call("{}"));
         ShadowLooper.idleMainLooper();
         assertFalse(toast.isShowing());
@@ -207,14 +223,44 @@ public class CusXTJsInterfaceTest {
         shadowOf(select).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         assertEquals(chosen.getPath(), page.ok().getString("filePath"));
 
+        // a page shows two images, the second holding a QR code; save menu on
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BitMatrix code = new QRCodeWriter().encode(page.base + "h5/act?id=3", BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File qr = new File(app().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(qr)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         page.clear();
-        page.bridge.previewImage(call("{\"urls\":[\"" + page.base + "a.png\",\"" + page.base + "b.png\"],\"current\":1,\"showMenu\":true}"));
+        page.bridge.previewImage(call("{\"urls\":[\"" + page.base + "a.png\",\"file://" + qr + "\"],\"current\":1,\"showMenu\":true}"));
         assertNotNull(page.ok());
         started = shadowOf(page.activity).getNextStartedActivity();
         GalleryJSActivity gallery = Robolectric.buildActivity(GalleryJSActivity.class, started).setup().visible().get();
         ViewPager2 pager = gallery.findViewById(R.id.gallery_viewpager);
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper();
+        View item = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("2/2", ((TextView) item.findViewById(R.id.gallery_tv)).getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.gallery_down).getVisibility());
+        ImageView photo = item.findViewById(R.id.gallery_iv);
+        Wait.until(() -> photo.getDrawable() instanceof BitmapDrawable);
+
+        // a long press reads the code: save the image or follow the code
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 50, 50, 0));
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertEquals("请选择", ((TextView) choose.findViewById(R.id.title)).getText().toString());
+        choose.findViewById(R.id.positive).performClick();
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sd");
+        Wait.until(() -> "图片保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, pictures.listFiles().length);
         gallery.findViewById(R.id.back).performClick();
         assertTrue(gallery.isFinishing());
     }
