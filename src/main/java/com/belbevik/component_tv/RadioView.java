@@ -174,7 +174,6 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
             }
         });
 
-        if (!ListUtil.isNullOrEmpty(list)) {
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -192,7 +191,6 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
                     radioViewModel.setProgressData.postValue(seekBar.getProgress());
                 }
             });
-        }
 
     }
 

@@ -408,12 +408,11 @@ public class TVAndRadioDetailAty extends BaseAty {
                 }
                 radioViewModel.clickBroadcastListLiveData.postValue(item);
                 radioViewModel.showSeekbarData.postValue(true);
-                // Only when the radio service is not running is the item appended to the list and
-                // playback started directly. A running service is driven through
-                // clickBroadcastListLiveData above.
+                // Only when the radio service is not running is the list (setProgramDetail added
+                // the item) handed over and playback started directly. A running service is driven
+                // through clickBroadcastListLiveData above.
                 if (!ServiceUtils.isServiceRunning(RadioService.class)) {
                     List<BroadcastListEntity> list = radioView.getList();
-                    list.add(clickItem);
                     radioViewModel.broadcastListLiveData.postValue(list);
                     //播放服务未运行，直接开始播放
                     playAudio.start(true);
@@ -606,7 +605,7 @@ public class TVAndRadioDetailAty extends BaseAty {
 
         if (type == TVColumnType.RADIO) {
             //根据当前播放状态设置节目状态
-            clickItem.setPlaying(radioView.getRadioState() != RadioState.START);
+            clickItem.setPlaying(radioView.getRadioState() == RadioState.START);
             if (TextUtils.isEmpty(clickItem.getThumbnail()) && department != null) {
                 clickItem.setThumbnail(department.getThumb());
             }
@@ -668,7 +667,7 @@ public class TVAndRadioDetailAty extends BaseAty {
                 , shareParam, "1", "1");
         layoutDetailBottom.showView(this, bean);
         // The comment buttons are hidden when no comment tab is configured.
-        layoutDetailBottom.invisibleBtn(position < 0);
+        layoutDetailBottom.invisibleBtn(position >= 0);
     }
 
     private void setTVCateInfo(BroadcastListEntity item) {

@@ -30,7 +30,7 @@ public class IntroFragment extends BaseFragment {
     TextView introTwo;
     private ChannelViewModel channelViewModel;
     private TVRadioViewModel tvRadioViewModel;
-    @Autowired
+    @Autowired(name = "type")
     TVColumnType tvColumnType;
 
 

@@ -61,7 +61,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * channels, shows and discussion.
  */
 public class TVAndRadioFragment extends BaseFragment {
-    @Autowired
+    @Autowired(name = "type")
     TVColumnType tvColumnType;
     @BindView(R2.id.group_tv)
     Group groupTv;

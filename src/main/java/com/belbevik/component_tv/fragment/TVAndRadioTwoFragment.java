@@ -93,7 +93,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
 
     @BindView(R2.id.video_player)
     SDTVPlayer videoPlayer;
-    @Autowired
+    @Autowired(name = "type")
     TVColumnType tvColumnType;
 
     @BindView(R2.id.radio_view)

@@ -5,10 +5,11 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.blankj.utilcode.util.Utils;
+import com.belbevik.core.entity.BrowseRecordEntity;
 import com.belbevik.core.entity.UserEntity;
 
 /** The app's local database: the signed-in user. */
-@Database(entities = {UserEntity.class}, version = 1, exportSchema = false)
+@Database(entities = {UserEntity.class, BrowseRecordEntity.class}, version = 1, exportSchema = false)
 public abstract class UserDatabase extends RoomDatabase {
 
     private static volatile UserDatabase instance;
@@ -29,4 +30,6 @@ public abstract class UserDatabase extends RoomDatabase {
     }
 
     public abstract UserDao getUserDao();
+
+    public abstract RecordDao getRecordDao();
 }

@@ -73,7 +73,7 @@ public class AtyIntent {
                 return;
             case "tv_detail_2.0":
                 path="/tv_radio/detailnew";
-                router.build(path).withSerializable(INTENT_TYPR, TVColumnType.TV).withString(INTENT_PARAM,param).navigation();
+                router.build(path).withSerializable(INTENT_TYPR, TVColumnType.TV).withString("catid",param).navigation();
                 break;
             case "radio_2.0":
                 path="/common/tvradio";
@@ -81,7 +81,7 @@ public class AtyIntent {
                 return;
             case "radio_detail_2.0":
                 path="/tv_radio/detailnew";
-                router.build(path).withSerializable(INTENT_TYPR, TVColumnType.RADIO).withString(INTENT_PARAM,param).navigation();
+                router.build(path).withSerializable(INTENT_TYPR, TVColumnType.RADIO).withString("catid",param).navigation();
                 break;
             case "qrcode":
             case "scan_code":
@@ -384,10 +384,9 @@ public class AtyIntent {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        // These four paths are launched inside the switch itself, so they are listed here to stop
-        // the shared call below from opening the same page a second time. A case that navigates
-        // and then breaks with a path not in this list is launched twice.
-        if (path.equals("/tv_radio/detail")||
+        // These paths are launched inside the switch itself, so they are listed here to stop
+        // the shared call below from opening the same page a second time.
+        if (path.equals("/tv_radio/detail")||path.equals("/tv_radio/detailnew")||
                 path.equals("/askpoliticsdepart/PoliticsDepartmentAty")||
                 path.equals("/common/tvradio")||
                 path.equals("/sd/component/main/ColumnAty")){

@@ -1,0 +1,87 @@
+package com.belbevik.component_tv.entity;
+
+/** A live TV or radio channel. */
+public class ChannelEntity {
+    private int id;
+    private String name;
+    private String fm;
+    private String param;
+    private String opentype;
+    private String icon;
+    private String logo;
+    private String stream;
+    private String desc;
+    private ShareBean share;
+    private transient boolean selected;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getFm() {
+        return fm;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getStream() {
+        return stream;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public ShareBean getShare() {
+        return share;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public static class ShareBean {
+        private String url;
+        private String image;
+        private String title;
+        private String desc;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+    }
+}

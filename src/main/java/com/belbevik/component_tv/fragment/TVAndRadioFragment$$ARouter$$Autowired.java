@@ -1,0 +1,17 @@
+package com.belbevik.component_tv.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.common.TVColumnType;
+
+public class TVAndRadioFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    TVAndRadioFragment substitute = (TVAndRadioFragment)target;
+    substitute.tvColumnType = (TVColumnType) substitute.getArguments().getSerializable("type");
+  }
+}
