@@ -55,6 +55,9 @@ public class StubServer extends Dispatcher {
         }
         CoreApi.register(this);
         TvApi.register(this);
+        UsersApi.register(this);
+        XtjsApi.register(this);
+        VolunteerApi.register(this);
         server.setDispatcher(this);
     }
 

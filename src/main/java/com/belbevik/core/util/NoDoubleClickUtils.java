@@ -1,17 +1,13 @@
 package com.belbevik.core.util;
 
-import android.os.SystemClock;
-
+/** Tells a repeated tap (within 500 ms of the last one) from a new one. */
 public class NoDoubleClickUtils {
+    private static long lastClickTime;
 
-    private static final long MIN_DELAY = 500;
-    private static long last = -MIN_DELAY;
-
-    /** True when called again within half a second of the last accepted call. */
     public static synchronized boolean isDoubleClick() {
-        long now = SystemClock.uptimeMillis();
-        if (now - last < MIN_DELAY) return true;
-        last = now;
-        return false;
+        long now = System.currentTimeMillis();
+        boolean repeated = now - lastClickTime < 500;
+        lastClickTime = now;
+        return repeated;
     }
 }
