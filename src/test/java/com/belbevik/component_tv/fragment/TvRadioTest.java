@@ -1,0 +1,158 @@
+package com.belbevik.component_tv.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.component_tv.R;
+import com.belbevik.component_tv.adapter.ProgramAdapterTwo;
+import com.belbevik.component_tv.adapter.ProgranDateAdapter;
+import com.belbevik.component_tv.entity.ProgramEntity;
+import com.belbevik.component_tv.entity.ProgranDateEntity;
+import com.belbevik.component_tv.vm.TVRadioViewModel;
+import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.common.TVColumnType;
+import com.belbevik.core.entity.RadioState;
+import com.belbevik.core.service.RadioService;
+import com.belbevik.core.vm.RadioViewModel;
+import com.belbevik.host.TestApp;
+import com.belbevik.host.Wait;
+import com.belbevik.sd.component.main.TVFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class TvRadioTest {
+
+    public static class HostAty extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    /** Stands for the discussion page until it is in the build. */
+    public static class DiscussStandIn extends Fragment {
+    }
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<String, RouteMeta>) routes.get(null)).putIfAbsent("/comm/ac/DiscussFragment",
+                RouteMeta.build(RouteType.FRAGMENT, DiscussStandIn.class, "/comm/ac/DiscussFragment", "comm", null, -1, Integer.MIN_VALUE));
+        for (String media : new String[]{"fm11.mp3", "fm12.mp3", "2001.mp3", "2002.mp3", "2003.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestApp.server.url() + "media/" + media),
+                    new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
+    }
+
+    private HostAty host(Fragment fragment) {
+        HostAty aty = Robolectric.buildActivity(HostAty.class).setup().get();
+        aty.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return aty;
+    }
+
+    private static Fragment route(String path, TVColumnType type) {
+        return (Fragment) ARouter.getInstance().build(path).withSerializable("type", type).navigation();
+    }
+
+    private static List<ProgramEntity.BodyEntity> programs(TVAndRadioTwoFragment page) {
+        return ((ProgramAdapterTwo) page.programRV.getAdapter()).getData();
+    }
+
+    private static ProgranDateAdapter dates(TVAndRadioTwoFragment page) {
+        return (ProgranDateAdapter) page.dateRv.getAdapter();
+    }
+
+    private static List<String> names(List<ProgramEntity.BodyEntity> body) {
+        List<String> out = new ArrayList<>();
+        for (ProgramEntity.BodyEntity b : body) out.add(b.getName());
+        return out;
+    }
+
+    private static boolean weekend(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        int d = c.get(Calendar.DAY_OF_WEEK);
+        return d == Calendar.SATURDAY || d == Calendar.SUNDAY;
+    }
+
+    /** Starts the service the play tap asked for, as the system would. */
+    private static RadioService startRequestedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RadioService.class.getName(), started.getComponent().getClassName());
+        RadioService service = Robolectric.buildService(RadioService.class, started).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper();
+        return service;
+    }
+
+    private static ShadowMediaPlayer.State playerState(RadioService service) throws Exception {
+        Field f = RadioService.class.getDeclaredField("player");
+        f.setAccessible(true);
+        return shadowOf((android.media.MediaPlayer) f.get(service)).getState();
+    }
+
+    @Test
+    public void tvTabListsChannelsAndTodaysGuideAndSwitchesDays() {
+        TVFragment tab = new TVFragment();
+        host(tab);
+        Wait.until(() -> tab.getChildFragmentManager().findFragmentByTag("f0") != null);
+        TVAndRadioTwoFragment tv = (TVAndRadioTwoFragment) tab.getChildFragmentManager().findFragmentByTag("f0");
+        Wait.until(() -> tv.channelAdaper.getData().size() == 2 && !programs(tv).isEmpty());
+        assertEquals("综合频道", tv.channelAdaper.getData().get(0).getName());
+        assertTrue(tv.channelAdaper.getData().get(0).isSelected());
+        List<String> today = names(programs(tv));
+        assertTrue(today.contains(weekend(tv.nowTime) ? "综合周末影院" : "综合黄金剧场"));
+
+        // the guide: two days back, today selected, four ahead
+        tv.tvMenu.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, tv.programLl.getVisibility());
+        List<ProgranDateEntity> days = dates(tv).getData();
+        assertEquals(7, days.size());
+        assertEquals(tv.nowTime, days.get(2).getTime());
+        assertEquals(-1, days.get(1).getTimeState());
+        assertEquals(0, days.get(2).getTimeState());
+        assertEquals(1, days.get(3).getTimeState());
+
+        // switching to a day of the other kind (weekday/weekend) shows that day's guide
+        int other = 3;
+        while (weekend(days.get(other).getTime()) == weekend(tv.nowTime)) other++;
+        dates(tv).getOnItemClickListener().onItemClick(dates(tv), tv.dateRv, other);
+        boolean otherWeekend = weekend(days.get(other).getTime());
+        Wait.until(() -> names(programs(tv)).contains(otherWeekend ? "综合周末影院" : "综合黄金剧场"));
+        assertEquals(0, days.get(other).getTimeState());
+    }
+}
