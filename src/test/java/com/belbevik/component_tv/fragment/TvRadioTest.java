@@ -65,8 +65,17 @@ public class TvRadioTest {
     }
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
+        prepare();
+    }
+
+    /** A stand-in discussion route and the stand-in's radio media known to the MediaPlayer. */
+    @SuppressWarnings("unchecked")
+    public static void prepare() throws Exception {
+        // ARouter is set up once per JVM: it starts pages from this test's app
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
         ((Map<String, RouteMeta>) routes.get(null)).putIfAbsent("/comm/ac/DiscussFragment",
@@ -77,7 +86,7 @@ public class TvRadioTest {
         }
     }
 
-    private HostAty host(Fragment fragment) {
+    public static HostAty host(Fragment fragment) {
         HostAty aty = Robolectric.buildActivity(HostAty.class).setup().get();
         aty.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
@@ -110,7 +119,7 @@ public class TvRadioTest {
     }
 
     /** Starts the service the play tap asked for, as the system would. */
-    private static RadioService startRequestedService() {
+    public static RadioService startRequestedService() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(RadioService.class.getName(), started.getComponent().getClassName());
         RadioService service = Robolectric.buildService(RadioService.class, started).create().startCommand(0, 1).get();
@@ -118,7 +127,14 @@ public class TvRadioTest {
         return service;
     }
 
-    private static ShadowMediaPlayer.State playerState(RadioService service) throws Exception {
+    /** A later tap: past the app's and ButterKnife's double-tap guards. */
+    private static void tapAgain(View view) throws InterruptedException {
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.performClick();
+    }
+
+    public static ShadowMediaPlayer.State playerState(RadioService service) throws Exception {
         Field f = RadioService.class.getDeclaredField("player");
         f.setAccessible(true);
         return shadowOf((android.media.MediaPlayer) f.get(service)).getState();
@@ -154,5 +170,77 @@ public class TvRadioTest {
         boolean otherWeekend = weekend(days.get(other).getTime());
         Wait.until(() -> names(programs(tv)).contains(otherWeekend ? "综合周末影院" : "综合黄金剧场"));
         assertEquals(0, days.get(other).getTimeState());
+    }
+
+    @Test
+    public void radioTabPlaysChannelPausesContinuesAndSeeks() throws Exception {
+        TVAndRadioTwoFragment radio = (TVAndRadioTwoFragment) route("/tv_radio/new", TVColumnType.RADIO);
+        host(radio);
+        Wait.until(() -> radio.getRadioView().getList().size() == 2);
+        RadioViewModel vm = BaseVMProvider.getAppVM(RadioViewModel.class);
+        View play = radio.getRadioView().findViewById(R.id.img_play);
+        play.performClick();
+        ShadowLooper.idleMainLooper();
+        RadioService service = startRequestedService();
+        Wait.until(() -> "start".equals(vm.radioLiveData.getValue()));
+        assertEquals(ShadowMediaPlayer.State.STARTED, playerState(service));
+        assertEquals("新闻广播", vm.playingItemLiveData.getValue().getTitle());
+        assertTrue(radio.getRadioView().isPlaying());
+
+        tapAgain(play);
+        Wait.until(() -> "pause".equals(vm.radioLiveData.getValue()));
+        assertEquals(ShadowMediaPlayer.State.PAUSED, playerState(service));
+        assertTrue(!radio.getRadioView().isPlaying());
+
+        tapAgain(play);
+        Wait.until(() -> "start".equals(vm.radioLiveData.getValue()));
+        assertEquals(ShadowMediaPlayer.State.STARTED, playerState(service));
+
+        // the card's seek bar moves the service's player
+        android.widget.SeekBar seek = radio.getRadioView().findViewById(R.id.seekBar);
+        seek.setMax(60);
+        seek.setProgress(30);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        Wait.until(() -> Integer.valueOf(30).equals(vm.setProgressData.getValue()));
+        Field f = RadioService.class.getDeclaredField("player");
+        f.setAccessible(true);
+        assertEquals(30_000, ((android.media.MediaPlayer) f.get(service)).getCurrentPosition());
+    }
+
+    @Test
+    public void descriptionTabShowsChannelHtml() {
+        TVAndRadioTwoFragment tv = (TVAndRadioTwoFragment) route("/tv_radio/new", TVColumnType.TV);
+        host(tv);
+        Wait.until(() -> tv.getChildFragmentManager().findFragmentByTag("f1") != null);
+        IntroFragment intro = (IntroFragment) tv.getChildFragmentManager().findFragmentByTag("f1");
+        Wait.until(() -> intro.introTwo != null && "综合频道：新闻与综艺".equals(intro.introTwo.getText().toString().trim()));
+        assertTrue(intro.introTwo.getText() instanceof android.text.Spanned);
+    }
+
+    @Test
+    public void onDemandListStopsAtBothEndsAndAutoAdvancesOnFinish() {
+        Fragment list = (Fragment) ARouter.getInstance().build("/tv_radio/detailfg")
+                .withString("catid", "201").withSerializable("type", TVColumnType.RADIO).navigation();
+        HostAty aty = host(list);
+        TVRadioViewModel vm = new ViewModelProvider(aty).get(TVRadioViewModel.class);
+        Wait.until(() -> vm.programSelectData.getValue() != null);
+        assertEquals("2001", vm.programSelectData.getValue().getId());
+        String[] steps = {"0:2001", "1:2002", "1:2003", "1:2003", "0:2002"};
+        for (String step : steps) {
+            vm.radioChange.setValue(Integer.parseInt(step.substring(0, 1)));
+            ShadowLooper.idleMainLooper();
+            assertEquals(step, step.substring(0, 2) + vm.programSelectData.getValue().getId());
+        }
+        RadioViewModel radio = BaseVMProvider.getAppVM(RadioViewModel.class);
+        radio.radioLiveData.setValue(RadioState.FINISH.getState());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2002", vm.programSelectData.getValue().getId());
+        vm.autoPlay.setValue(true);
+        radio.radioLiveData.setValue(RadioState.FINISH.getState());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2003", vm.programSelectData.getValue().getId());
+        radio.radioLiveData.setValue(RadioState.FINISH.getState());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2003", vm.programSelectData.getValue().getId());
     }
 }

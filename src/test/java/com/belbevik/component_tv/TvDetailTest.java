@@ -1,0 +1,117 @@
+package com.belbevik.component_tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.VideoView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.component_tv.adapter.TVShowAdapter;
+import com.belbevik.component_tv.fragment.TVShowFragment;
+import com.belbevik.component_tv.fragment.TvRadioTest;
+import com.belbevik.component_tv.vm.ChannelViewModel;
+import com.belbevik.component_tv.vm.TVRadioViewModel;
+import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.common.TVColumnType;
+import com.belbevik.core.entity.RadioState;
+import com.belbevik.core.player.SuperPlayerDef;
+import com.belbevik.core.vm.RadioViewModel;
+import com.belbevik.host.Wait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TvDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TvRadioTest.prepare();
+    }
+
+    private static String playing(TVAndRadioDetailAty detail) {
+        return shadowOf((VideoView) detail.videoPlayer.getChildAt(0)).getVideoURIString();
+    }
+
+    @Test
+    public void showOpensDetailWhereProgramsPlayStepAndAutoAdvance() {
+        TVShowFragment shows = new TVShowFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("type", TVColumnType.TV);
+        args.putString("param", "2.0");
+        shows.setArguments(args);
+        TvRadioTest.HostAty aty = TvRadioTest.host(shows);
+        new ViewModelProvider(aty).get(ChannelViewModel.class).tvChannelID.setValue(1);
+        RecyclerView grid = shows.requireView().findViewById(R.id.recyclerView);
+        TVShowAdapter adapter = (TVShowAdapter) grid.getAdapter();
+        Wait.until(() -> adapter.getData().size() == 1);
+        adapter.getOnItemClickListener().onItemClick(adapter, grid, 0);
+
+        // ARouter runs its interceptors off the main thread, then starts the page on it
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("101", open.getStringExtra("catid"));
+        TVAndRadioDetailAty detail = Robolectric.buildActivity(TVAndRadioDetailAty.class, open).setup().get();
+        Wait.until(() -> "新闻30分 第1期".equals(detail.tvName.getText().toString()));
+
+        detail.findViewById(R.id.img_play).performClick();
+        Wait.until(() -> playing(detail) != null && playing(detail).endsWith("media/1001.mp4"));
+        shadowOf((VideoView) detail.videoPlayer.getChildAt(0)).getOnPreparedListener().onPrepared(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(SuperPlayerDef.PlayerState.PLAYING, detail.videoPlayer.getPlayerState());
+
+        // video and radio exclude each other
+        RadioViewModel radio = BaseVMProvider.getAppVM(RadioViewModel.class);
+        assertEquals(RadioState.FINISH.getState(), radio.radioLiveData.getValue());
+        radio.radioLiveData.setValue(RadioState.START.getState());
+        ShadowLooper.idleMainLooper();
+        assertEquals(SuperPlayerDef.PlayerState.PAUSE, detail.videoPlayer.getPlayerState());
+
+        TVRadioViewModel vm = new ViewModelProvider(detail).get(TVRadioViewModel.class);
+        vm.radioChange.setValue(1);
+        Wait.until(() -> playing(detail).endsWith("media/1002.mp4"));
+        assertEquals("新闻30分 第2期", detail.tvName.getText().toString());
+        vm.radioChange.setValue(0);
+        Wait.until(() -> playing(detail).endsWith("media/1001.mp4"));
+
+        // with auto-play on, the end of a program plays the next one
+        detail.tvRb.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        shadowOf((VideoView) detail.videoPlayer.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+        Wait.until(() -> playing(detail).endsWith("media/1002.mp4"));
+    }
+
+    @Test
+    public void radioDetailPlaysEachPickOnceAndMarksPicksWhilePlaying() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TVAndRadioDetailAty.class)
+                .putExtra("catid", "201").putExtra("type", TVColumnType.RADIO);
+        TVAndRadioDetailAty detail = Robolectric.buildActivity(TVAndRadioDetailAty.class, open).setup().get();
+        Wait.until(() -> "夜间音乐 第1期".equals(detail.radioView.txtRadioName.getText().toString()));
+        assertEquals(View.VISIBLE, detail.layoutDetailBottom.findViewById(com.belbevik.core.R.id.iv_comment).getVisibility());
+
+        detail.radioView.imgPlay.performClick();
+        ShadowLooper.idleMainLooper();
+        RadioViewModel radio = BaseVMProvider.getAppVM(RadioViewModel.class);
+        assertEquals(1, radio.broadcastListLiveData.getValue().size());
+        TvRadioTest.startRequestedService();
+        Wait.until(() -> "start".equals(radio.radioLiveData.getValue()));
+        assertTrue(detail.radioView.isPlaying());
+
+        new ViewModelProvider(detail).get(TVRadioViewModel.class).radioChange.setValue(1);
+        Wait.until(() -> "2002".equals(detail.radioView.getPlayingRadio().getId()));
+        assertTrue(detail.radioView.getPlayingRadio().isPlaying());
+        assertEquals(2, radio.broadcastListLiveData.getValue().size());
+        assertEquals("2002", radio.broadcastListLiveData.getValue().get(1).getId());
+    }
+}
