@@ -4,8 +4,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for EasyFloat (not served): keeps which float windows are shown by tag. The app's
- * FloatWindowView shows and closes them.
+ * Stand-in for EasyFloat (not served): which float windows are shown, by tag. The app shows its
+ * float windows itself (core.view.FloatWindowView), so none is shown through this one.
  */
 public class EasyFloat {
 
@@ -13,10 +13,6 @@ public class EasyFloat {
 
     public static boolean isShow(String tag) {
         return SHOWN.contains(tag);
-    }
-
-    public static void show(String tag) {
-        SHOWN.add(tag);
     }
 
     public static void dismiss(String tag) {
