@@ -54,6 +54,7 @@ public class StubServer extends Dispatcher {
             }
         }
         CoreApi.register(this);
+        TvApi.register(this);
         UsersApi.register(this);
         XtjsApi.register(this);
         VolunteerApi.register(this);

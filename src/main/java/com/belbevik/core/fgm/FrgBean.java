@@ -1,10 +1,9 @@
 package com.belbevik.core.fgm;
 
-/** One tab of a detail page, as the base config lists it: cate_type picks the page. */
+/** One configured tab: its title, whether it shows, the page kind (cate_type) and the page's ids. */
 public class FrgBean {
-
     private String title;
-    private boolean show;
+    private boolean isShow;
     private String cate_type;
     private String id;
     private String param;
@@ -19,11 +18,11 @@ public class FrgBean {
     }
 
     public boolean isShow() {
-        return show;
+        return isShow;
     }
 
     public void setShow(boolean show) {
-        this.show = show;
+        isShow = show;
     }
 
     public String getCate_type() {

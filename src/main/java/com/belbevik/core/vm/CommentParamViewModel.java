@@ -1,12 +1,11 @@
 package com.belbevik.core.vm;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-
-import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 import java.util.Map;
 
-/** App-wide: the item whose comments the discussion page lists (its ArouterFgtPath.FRA_DIS_AROUTER_* keys). */
+/** App-scoped parameters (id, class key, column key) for the discussion page. */
 public class CommentParamViewModel extends ViewModel {
-    public final UnPeekLiveData<Map<String, String>> commentParam = new UnPeekLiveData<>();
+    public final MutableLiveData<Map<String, String>> commentParam = new MutableLiveData<>();
 }
