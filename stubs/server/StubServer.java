@@ -54,6 +54,7 @@ public class StubServer extends Dispatcher {
             }
         }
         CoreApi.register(this);
+        LiveApi.register(this);
         server.setDispatcher(this);
     }
 

@@ -503,6 +503,7 @@ public class VerticalLiveFragment extends BaseFragment {
         mCommonBaseVM.addSubData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
+                if (integer == null) return;
                 mLiveUserSubs.setBackgroundResource(integer == 1 ? R.drawable.live_present_send_bg_gray : R.drawable.live_present_send_bg);
                 mLiveUserSubs.setText(integer == 1 ? "已订阅" : "订阅");
             }
@@ -563,7 +564,7 @@ public class VerticalLiveFragment extends BaseFragment {
 
                         if (giftDanmarkBean.getGift() == null) return;
                         if (TextUtils.isEmpty(giftDanmarkBean.getGift().getNickname())) {
-                            giftDanmarkBean.getGift().setName(getString(R.string.net_friend));
+                            giftDanmarkBean.getGift().setNickname(getString(R.string.net_friend));
                         }
 
                         String giftName = giftDanmarkBean.getGift().getName();

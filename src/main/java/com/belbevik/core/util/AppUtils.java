@@ -57,6 +57,12 @@ public class AppUtils {
         return getConfigString("fontPath");
     }
 
+    /** The page of the live room's bottom web dialog: setting "liveJumpUrl", else below apiCore. */
+    public static String getLiveJumpUrl() {
+        String url = getConfigString("liveJumpUrl");
+        return url.isEmpty() ? ApiConstance.API_CORE + "live/jump" : url;
+    }
+
     /** The snapshot (citizen report) detail style: 1 = article page, otherwise the live page. */
     public static int getSnapShotType() {
         return mConfig.has("snapShotType") ? mConfig.get("snapShotType").getAsInt() : 1;

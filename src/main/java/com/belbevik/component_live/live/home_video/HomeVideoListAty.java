@@ -14,6 +14,8 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belbevik.component_live.R;
@@ -30,8 +32,10 @@ import java.util.List;
  * Vertical, paged list of home videos. Each page is a fragment built from one HomeVideoDetail, and
  * more items are fetched as the user nears the end.
  */
+@Route(path = "/live/home/video/LiveAty")
 public class HomeVideoListAty extends BaseAty {
 
+    @Autowired(name = "param")
     String param;
     private boolean mLoadMoreSuccess = false;
 

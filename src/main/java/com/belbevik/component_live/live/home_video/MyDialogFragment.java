@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.belbevik.component_live.R;
+import com.belbevik.core.util.AppUtils;
 
 import java.util.Objects;
 
@@ -50,7 +51,7 @@ public class MyDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View liveVerticalPlayUrl = inflater.inflate(R.layout.live_url_fragment_dialog, container, false);
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/main/openurl").withString("param", "https://www.baidu.com").navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/main/openurl").withString("param", AppUtils.getLiveJumpUrl()).navigation();
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction transaction1 = childFragmentManager.beginTransaction();
         // Attaches a child only when the router returns a fragment. Any earlier child under the
@@ -104,7 +105,7 @@ public class MyDialogFragment extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString(SD_LIVE_JUMP_URL, "orientation");
         fragment.setArguments(bundle);
-        fragment.show(fragmentManager, SD_LIVE_URL_DIALOG_FRAGMENT);
+        fragment.show(transaction, SD_LIVE_URL_DIALOG_FRAGMENT);
 
 
     }

@@ -1,0 +1,44 @@
+package com.belbevik.component_live.live.home_video;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.belbevik.core.player.ui.homevideoplayer.HomeVideoListPlayerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belbevik.component_live.R;
+
+public class HomeVideoListFragment_ViewBinding implements Unbinder {
+  private HomeVideoListFragment target;
+
+  public HomeVideoListFragment_ViewBinding(final HomeVideoListFragment target, View source) {
+    this.target = target;
+
+    target.mHomeVideoComment = Utils.findRequiredViewAsType(source, R.id.home_video_comment, "field 'mHomeVideoComment'", ImageView.class);
+    target.mHomeListCommentCount = Utils.findRequiredViewAsType(source, R.id.home_list_comment_count, "field 'mHomeListCommentCount'", TextView.class);
+    target.mHomeVideoCover = Utils.findRequiredViewAsType(source, R.id.home_video_cover, "field 'mHomeVideoCover'", ImageView.class);
+    target.mHomeListDetailTitle = Utils.findRequiredViewAsType(source, R.id.home_list_detail_title, "field 'mHomeListDetailTitle'", TextView.class);
+    target.mHomeVideoLike = Utils.findRequiredViewAsType(source, R.id.home_video_like, "field 'mHomeVideoLike'", ImageView.class);
+    target.mHomeListLikeCount = Utils.findRequiredViewAsType(source, R.id.home_list_like_count, "field 'mHomeListLikeCount'", TextView.class);
+    target.mHomeVideoShare = Utils.findRequiredViewAsType(source, R.id.home_video_share, "field 'mHomeVideoShare'", ImageView.class);
+    target.mVerticalLivePlayer = Utils.findRequiredViewAsType(source, R.id.vertical_live_player, "field 'mVerticalLivePlayer'", HomeVideoListPlayerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeVideoListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHomeVideoComment = null;
+    target.mHomeListCommentCount = null;
+    target.mHomeVideoCover = null;
+    target.mHomeListDetailTitle = null;
+    target.mHomeVideoLike = null;
+    target.mHomeListLikeCount = null;
+    target.mHomeVideoShare = null;
+    target.mVerticalLivePlayer = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.belbevik.component_live.live.home_video;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.belbevik.component_live.live.ApiLive;
+import com.belbevik.core.base.BaseViewModel;
+import com.belbevik.core.net.ApiResponse;
+import com.belbevik.core.net.BaseCallBack;
+
+import java.util.List;
+
+/** The home video slider's list, fetched in batches, and the view count of the video shown. */
+public class HomeVideoListViewModel extends BaseViewModel {
+
+    public final MutableLiveData<List<HomeVideoDetail>> mHomeVideoListFromIDData = new MutableLiveData<>();
+
+    /** mode 1: the video id and those after it; mode 2: the videos after id ("0": from the start). */
+    public void requestHomeVideoListDetailFromID(String id, int mode) {
+        ApiLive.init().homeVideoList(id, mode).enqueue(new BaseCallBack<ApiResponse<List<HomeVideoDetail>>>() {
+            @Override
+            public void onSdSuccess(ApiResponse<List<HomeVideoDetail>> response) {
+                if (response.getData() != null) mHomeVideoListFromIDData.setValue(response.getData());
+            }
+        });
+    }
+
+    /** Counts a view of the video. */
+    public void request(String id) {
+        ApiLive.init().homeVideoView(id).enqueue(new BaseCallBack<ApiResponse<Integer>>() {
+            @Override
+            public void onSdSuccess(ApiResponse<Integer> response) {
+            }
+        });
+    }
+}
