@@ -54,6 +54,9 @@ public class StubServer extends Dispatcher {
             }
         }
         CoreApi.register(this);
+        UsersApi.register(this);
+        XtjsApi.register(this);
+        VolunteerApi.register(this);
         LiveApi.register(this);
         server.setDispatcher(this);
     }

@@ -3,8 +3,13 @@ package com.belbevik.core.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-/** Counts shown in short form: 12345 → "1.2w". */
+/** Money and counts as shown: fen to yuan; counts in short form (12345 → "1.2w"). */
 public class NumberUtil {
+
+    /** Fen to yuan, rounded down to two decimals. */
+    public static float formatRedPacketMoney(float fen) {
+        return new BigDecimal(Float.toString(fen)).movePointLeft(2).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+    }
 
     /** Viewer and click counts. */
     public static String formatClickNum(String num) {
