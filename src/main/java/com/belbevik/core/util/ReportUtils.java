@@ -30,6 +30,11 @@ public class ReportUtils {
         report("collect", id, type, title, publishTime, null);
     }
 
+    /** A live room watched: its id and stream address. */
+    public static void ReportLive(String id, String addr) {
+        report("live", id, "live", null, null, addr);
+    }
+
     private static void report(String event, String id, String type, String title, String publishTime, String url) {
         if (BaseApp.isReport) {
             Log.i("ReportUtils", event + " " + type + ":" + id + " " + title + " " + publishTime + " " + url);

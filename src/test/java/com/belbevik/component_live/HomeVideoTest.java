@@ -1,0 +1,70 @@
+package com.belbevik.component_live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belbevik.component_live.live.home_video.HomeVideoCommentDialog;
+import com.belbevik.component_live.live.home_video.HomeVideoListAty;
+import com.belbevik.component_live.live.home_video.HomeVideoListFragment;
+import com.belbevik.host.TestApp;
+import com.belbevik.host.Wait;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeVideoTest {
+
+    private static HomeVideoListFragment page(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HomeVideoListFragment && f.isResumed()) return (HomeVideoListFragment) f;
+        }
+        return null;
+    }
+
+    private static int views(String id) {
+        for (JsonElement v : TestApp.server.db.getAsJsonArray("homeVideos")) {
+            if (v.getAsJsonObject().get("id").getAsString().equals(id)) return v.getAsJsonObject().get("views").getAsInt();
+        }
+        return -1;
+    }
+
+    @Test
+    public void sliderOpensAtTheVideoAndLikesAndComments() {
+        LiveTesting.signIn("观众甲");
+        HomeVideoListAty aty = LiveTesting.open(HomeVideoListAty.class, "video_slider", "502");
+        FragmentManager fm = aty.getSupportFragmentManager();
+        Wait.until(() -> page(fm) != null);
+        HomeVideoListFragment page = page(fm);
+        TextView title = page.getView().findViewById(R.id.home_list_detail_title);
+        assertEquals("泰山日出", title.getText().toString());
+        Wait.until(() -> views("502") == 1);
+
+        TextView likes = page.getView().findViewById(R.id.home_list_like_count);
+        assertEquals("8", likes.getText().toString());
+        page.getView().findViewById(R.id.home_video_like).performClick();
+        Wait.until(() -> "9".contentEquals(likes.getText()));
+        ShadowLooper.idleMainLooper();
+
+        TextView comments = page.getView().findViewById(R.id.home_list_comment_count);
+        assertEquals("0", comments.getText().toString());
+        page.getView().findViewById(R.id.home_video_comment).performClick();
+        ShadowLooper.idleMainLooper();
+        HomeVideoCommentDialog dialog = (HomeVideoCommentDialog) fm.findFragmentByTag("home_video_comment");
+        ((EditText) dialog.getView().findViewById(R.id.live_comment_input)).setText("真美");
+        dialog.getView().findViewById(R.id.live_comment_send).performClick();
+        LinearLayout list = dialog.getView().findViewById(R.id.live_comment_list);
+        Wait.until(() -> list.getChildCount() == 1);
+        assertEquals("t-观众甲：真美", ((TextView) list.getChildAt(0)).getText().toString());
+        ShadowLooper.idleMainLooper();
+    }
+}

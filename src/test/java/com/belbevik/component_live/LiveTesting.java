@@ -1,0 +1,70 @@
+package com.belbevik.component_live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.host.TestApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** Shared steps of the live tests: open a screen the way the app does, sign in, a second socket client. */
+public class LiveTesting {
+
+    /** Runs AtyIntent.to(type, param) and starts the activity it asked for. */
+    public static <T extends Activity> T open(Class<T> type, String opentype, String param) {
+        AtyIntent.to(opentype, param);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void signIn(String nickname) {
+        UserEntity user = new UserEntity();
+        user.setToken("t-" + nickname);
+        user.setNickname(nickname);
+        BaseApp.getInstance().setUserEntity(user);
+    }
+
+    public static JsonObject room(String id) {
+        return TestApp.server.db.getAsJsonObject("liveRooms").getAsJsonObject(id);
+    }
+
+    /** Another viewer on the live-room socket: joins a room and keeps what it receives. */
+    public static class Viewer extends WebSocketListener {
+        public final List<JsonObject> got = new CopyOnWriteArrayList<>();
+        private final WebSocket ws;
+
+        public Viewer(String room) {
+            ws = new OkHttpClient().newWebSocket(new Request.Builder().url(TestApp.server.url().replace("http", "ws") + "ws").build(), this);
+            ws.send("{\"action\":\"subs\",\"channel\":\"live\",\"symbol\":\"" + room + "\"}");
+        }
+
+        public void send(String room, String type, String data) {
+            ws.send("{\"action\":\"send\",\"channel\":\"live\",\"symbol\":\"" + room + "\",\"data\":{\"type\":\"" + type + "\",\"data\":" + data + "}}");
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            got.add(JsonParser.parseString(text).getAsJsonObject());
+        }
+
+        public void close() {
+            ws.close(1000, null);
+        }
+    }
+}
