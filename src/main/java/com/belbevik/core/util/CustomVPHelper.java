@@ -8,7 +8,16 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class CustomVPHelper {
 
     public static void bind(MagicIndicator indicator, ViewPager2 viewPager) {
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(follow(indicator));
+    }
+
+    /** The same for the app's own pager view. */
+    public static void bind(MagicIndicator indicator, com.belbevik.core.view.ViewPager2 viewPager) {
+        viewPager.registerOnPageChangeCallback(follow(indicator));
+    }
+
+    private static ViewPager2.OnPageChangeCallback follow(MagicIndicator indicator) {
+        return new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -23,6 +32,6 @@ public class CustomVPHelper {
             public void onPageScrollStateChanged(int state) {
                 indicator.onPageScrollStateChanged(state);
             }
-        });
+        };
     }
 }
