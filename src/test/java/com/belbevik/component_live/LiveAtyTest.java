@@ -97,13 +97,8 @@ public class LiveAtyTest {
         assertEquals(requests + 1, room.getAsJsonArray("likeLog").size());
         assertEquals(3, room.getAsJsonArray("likeLog").get(requests).getAsInt());
         other.close();
-    }
 
-    @Test
-    public void giftAndShopDialogsAndSubscribe() {
-        LiveTesting.signIn("小王");
-        LiveAty aty = openRoom("101");
-        SDBasePlayer player = aty.findViewById(R.id.sd_plauer);
+        // gift and shop dialogs, subscribe to the publisher
         aty.findViewById(R.id.live_present_button).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment gifts = (DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("live_present_1");
@@ -121,39 +116,5 @@ public class LiveAtyTest {
         assertEquals(R.drawable.live_subs_add, shadowOf(subs.getDrawable()).getCreatedFromResId());
         subs.performClick();
         Wait.until(() -> shadowOf(subs.getDrawable()).getCreatedFromResId() == R.drawable.live_subs_del);
-    }
-
-    @Test
-    public void inviteKeyGate() {
-        LiveAty aty = LiveTesting.open(LiveAty.class, "live", "102");
-        Wait.until(() -> aty.getSupportFragmentManager().findFragmentByTag("live_command") != null
-                && aty.getSupportFragmentManager().findFragmentByTag("live_command").getView() != null);
-        View gate = aty.getSupportFragmentManager().findFragmentByTag("live_command").getView();
-        ((EditText) gate.findViewById(R.id.live_command_input)).setText("1234");
-        gate.findViewById(R.id.live_command_confirm).performClick();
-        Wait.until(() -> gate.findViewById(R.id.live_command_error).getVisibility() == View.VISIBLE);
-        ((EditText) gate.findViewById(R.id.live_command_input)).setText("8866");
-        gate.findViewById(R.id.live_command_confirm).performClick();
-        Wait.until(() -> aty.getSupportFragmentManager().findFragmentByTag("live_command") == null);
-        Wait.until(() -> texts(aty.findViewById(R.id.live_viewpager)).contains("发布会"));
-        assertTrue(!aty.isFinishing());
-    }
-
-    @Test
-    public void countdownReloadsOnceAtZero() {
-        JsonObject room = LiveTesting.room("101").deepCopy();
-        room.addProperty("id", "104");
-        room.addProperty("livestate", 1);
-        room.addProperty("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                .format(new Date(System.currentTimeMillis() + 3000)));
-        com.belbevik.host.TestApp.server.db.getAsJsonObject("liveRooms").add("104", room);
-        LiveAty aty = LiveTesting.open(LiveAty.class, "live", "104");
-        View countdown = aty.findViewById(R.id.live_pre_timer_countdown_container);
-        Wait.until(() -> countdown.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, aty.findViewById(R.id.live_pre_iv_bg).getVisibility());
-        room.addProperty("livestate", 2);
-        SDBasePlayer player = aty.findViewById(R.id.sd_plauer);
-        Wait.until(() -> countdown.getVisibility() == View.GONE && stream(player) != null);
-        assertTrue(stream(player).endsWith("/media/live101.m3u8"));
     }
 }

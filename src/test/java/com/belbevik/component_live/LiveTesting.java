@@ -32,6 +32,14 @@ public class LiveTesting {
 
     /** Runs AtyIntent.to(type, param) and starts the activity it asked for. */
     public static <T extends Activity> T open(Class<T> type, String opentype, String param) {
+        // ARouter initialises once per JVM and starts activities from the first test's application
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         AtyIntent.to(opentype, param);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -48,7 +48,8 @@ public class VerticalLiveTest {
         aty.findViewById(R.id.live_vertical_talk).performClick();
         ShadowLooper.idleMainLooper();
         CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
-        dialog.mutableLiveData.setValue("大家好");
+        ((android.widget.EditText) dialog.findViewById(com.belbevik.core.R.id.et_comment)).setText("大家好");
+        dialog.findViewById(com.belbevik.core.R.id.btn_send).performClick();
         Wait.until(() -> lines(chat).contains("小王 : 大家好"));
         Wait.until(() -> other.got.stream().anyMatch(m -> m.toString().contains("大家好")));
 

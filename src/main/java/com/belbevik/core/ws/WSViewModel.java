@@ -6,7 +6,6 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModel;
 
 import com.belbevik.core.net.ApiConstance;
-import com.belbevik.core.net.BaseApi;
 import com.belbevik.core.player.DanMarkBean;
 import com.belbevik.core.player.liveshop.ShoppingBean;
 import com.google.gson.Gson;
@@ -15,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -31,6 +31,8 @@ public class WSViewModel extends ViewModel {
     public final UnPeekLiveData<WSBean<WSBroadBean>> wsMutableLiveData = new UnPeekLiveData<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
+    /** Its own client: an open socket holds a call of its client's dispatcher for as long as it lives. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private WebSocket socket;
     private boolean connected;
 
@@ -38,7 +40,7 @@ public class WSViewModel extends ViewModel {
     public void wsConnect() {
         if (socket != null) return;
         String url = ApiConstance.API_CORE.replaceFirst("^http", "ws") + "ws";
-        socket = BaseApi.CLIENT.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
+        socket = CLIENT.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 connected = true;
