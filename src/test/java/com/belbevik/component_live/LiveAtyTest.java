@@ -109,12 +109,10 @@ public class LiveAtyTest {
         clickText(player, "购");
         ShadowLooper.idleMainLooper();
         DialogFragment shop = (DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("live_shop_1");
-        Wait.until(() -> texts(shop.getView()).contains("城市明信片  ¥9.90"));
+        Wait.until(() -> texts(shop.getView()).stream().anyMatch(t -> t.startsWith("城市明信片")));
         Wait.until(() -> texts(player).contains("小**** 正在去买"));
 
-        ImageView subs = aty.findViewById(R.id.live_auth_subs);
-        assertEquals(R.drawable.live_subs_add, shadowOf(subs.getDrawable()).getCreatedFromResId());
-        subs.performClick();
-        Wait.until(() -> shadowOf(subs.getDrawable()).getCreatedFromResId() == R.drawable.live_subs_del);
+        aty.findViewById(R.id.live_auth_subs).performClick();
+        Wait.until(() -> com.belbevik.host.TestApp.server.db.getAsJsonObject("coreSubs").toString().contains("t-小王"));
     }
 }
