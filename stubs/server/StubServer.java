@@ -58,6 +58,7 @@ public class StubServer extends Dispatcher {
         UsersApi.register(this);
         XtjsApi.register(this);
         VolunteerApi.register(this);
+        LiveApi.register(this);
         server.setDispatcher(this);
     }
 
