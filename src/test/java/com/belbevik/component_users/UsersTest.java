@@ -219,7 +219,8 @@ public class UsersTest {
 
     @Test
     public void mineAndMessageTabsShowTheUser() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get();
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         TextView name = me.getView().findViewById(R.id.txt_name);
@@ -229,7 +230,7 @@ public class UsersTest {
         BaseApp.getInstance().setMyMenuConfigData(TestApp.server.db.getAsJsonObject("usersMenuConfig"));
         ShadowLooper.idleMainLooper();
         assertEquals("用户0016", name.getText().toString());
-        host.getSupportFragmentManager().beginTransaction().detach(me).attach(me).commitNow();
+        controller.pause().resume();
         android.view.ViewGroup menu = me.getView().findViewById(R.id.menu_list);
         assertEquals(3, menu.getChildCount());
         assertEquals("账号管理", ((TextView) menu.getChildAt(0)).getText().toString());
