@@ -55,6 +55,8 @@ public class StubServer extends Dispatcher {
         }
         CoreApi.register(this);
         UsersApi.register(this);
+        XtjsApi.register(this);
+        VolunteerApi.register(this);
         server.setDispatcher(this);
     }
 
