@@ -108,6 +108,18 @@ class UsersApi {
             user.addProperty("pushkey", req.param("pushkey"));
             return view(user);
         });
+        // a subscription account, with whether the asking user (param "token", as the core's
+        // subscribe endpoint keeps them) subscribes to it
+        s.route("v1/app/subscibe/detail", req -> {
+            String id = req.need("id");
+            JsonObject accounts = s.db.getAsJsonObject("subscibeAccounts");
+            if (!accounts.has(id)) throw new StubServer.Fail("账号不存在");
+            JsonObject account = accounts.getAsJsonObject(id).deepCopy();
+            JsonObject subs = s.db.getAsJsonObject("coreSubs");
+            String token = req.param("token");
+            account.addProperty("subscribed", token != null && subs.has(id) && subs.getAsJsonArray(id).contains(new com.google.gson.JsonPrimitive(token)));
+            return account;
+        });
         // the coupon's code as a QR image (PNG)
         s.route("v1/app/coupon/qrcode", req -> {
             user(s, req);

@@ -12,5 +12,6 @@ public class ARouter$$Root$$users implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("login", ARouter$$Group$$login.class);
     routes.put("my", ARouter$$Group$$my.class);
+    routes.put("subscibe", ARouter$$Group$$subscibe.class);
   }
 }
