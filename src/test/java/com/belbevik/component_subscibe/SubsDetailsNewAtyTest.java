@@ -3,7 +3,6 @@ package com.belbevik.component_subscibe;
 import static com.belbevik.component_login.LoginAtyTest.click;
 import static com.belbevik.component_login.LoginAtyTest.signInByCode;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -31,13 +30,13 @@ public class SubsDetailsNewAtyTest {
     }
 
     @Test
-    public void guestIsSentToLoginThenSubscribesAndUnsubscribes() {
+    public void guestIsSentToLoginThenSubscribesAndUnsubscribes() throws Exception {
         UserDatabase.getInstance().getUserDao().deleteAll();
         SubsDetailsNewAty guest = open();
         assertEquals("市融媒体中心", ((TextView) guest.findViewById(R.id.subs_name)).getText().toString());
         assertEquals("120", ((TextView) guest.findViewById(R.id.subs_fance)).getText().toString());
         click(guest.findViewById(R.id.subs_subscribe));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = com.belbevik.component_users.UsersTest.nextStarted();
         assertEquals(LoginAty.class.getName(), next.getComponent().getClassName());
 
         signInByCode("13900000021");

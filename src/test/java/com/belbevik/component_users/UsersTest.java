@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -67,6 +68,16 @@ public class UsersTest {
             if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** ARouter may start the screen from its own thread: waits for it. */
+    public static Intent nextStarted() throws ClassNotFoundException {
+        // ARouter starts screens from the context it was first set up with (an earlier test's app)
+        android.app.Application arouter = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext");
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(arouter).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static void clickDialogButton(int id) {
@@ -183,7 +194,11 @@ public class UsersTest {
         TextView getCode = aty.findViewById(com.belbevik.component_login.R.id.txt_get_code);
         click(getCode);
         Wait.until(() -> !getCode.isEnabled());
-        ((EditText) aty.findViewById(com.belbevik.component_login.R.id.txt_code)).setText(com.belbevik.component_login.LoginAtyTest.smsCode("13900000014"));
+        EditText code = aty.findViewById(com.belbevik.component_login.R.id.txt_code);
+        code.setText("1");
+        click(aty.findViewById(com.belbevik.component_login.R.id.img_code_clear));
+        assertEquals("", code.getText().toString());
+        code.setText(com.belbevik.component_login.LoginAtyTest.smsCode("13900000014"));
         View ensure = aty.findViewById(com.belbevik.component_login.R.id.bt_ensure);
         click(ensure);
         assertEquals("请先勾选知悉上述内容后再删除账号", toast());
@@ -197,7 +212,7 @@ public class UsersTest {
     }
 
     @Test
-    public void settingsFontPushAndSignOut() {
+    public void settingsFontAndSignOut() {
         signInByCode("13900000015");
         SystemSettingAty aty = Robolectric.buildActivity(SystemSettingAty.class).setup().get();
         assertEquals("标准", ((TextView) aty.findViewById(R.id.txt_font_size)).getText().toString());

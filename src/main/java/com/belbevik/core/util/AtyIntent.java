@@ -168,8 +168,9 @@ public class AtyIntent {
             case "web":
             case "url":
             case "ad":
-                path="/news/WebAty";
-                break;
+                // WebAty reads its address from "url"
+                router.build("/news/WebAty").withString("url", param).navigation();
+                return;
             case "wmsj_web":
             case "web_3.0":
                 // relative addresses are resolved against the home url
@@ -409,8 +410,8 @@ public class AtyIntent {
         switch (type) {
             case "url":
             case "web":
-                path = "/news/WebAty";
-                break;
+                router.build("/news/WebAty").withString("url", param).navigation(activity, id);
+                return;
             case "/askpoliticslocation/PoliticsLocationAty":
                 path = "/askpoliticslocation/PoliticsLocationAty";
                 break;
