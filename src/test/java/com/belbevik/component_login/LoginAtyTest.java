@@ -36,6 +36,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtyTest {
 
+    /** The database is a process-wide singleton: leave it signed out for the next test. */
+    @org.junit.After
+    public void signOut() {
+        UserDatabase.getInstance().getUserDao().deleteAll();
+    }
+
     /** The code the stand-in "sent by SMS" for the key the screen got. */
     public static String smsCode(String phone) {
         for (Map.Entry<String, com.google.gson.JsonElement> e : TestApp.server.db.getAsJsonObject("usersCodes").entrySet()) {

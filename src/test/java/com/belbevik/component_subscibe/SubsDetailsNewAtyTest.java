@@ -21,6 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SubsDetailsNewAtyTest {
 
+    /** The database is a process-wide singleton: leave it signed out for the next test. */
+    @org.junit.After
+    public void signOut() {
+        UserDatabase.getInstance().getUserDao().deleteAll();
+    }
+
     private static SubsDetailsNewAty open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubsDetailsNewAty.class).putExtra("param", "s1");
         SubsDetailsNewAty aty = Robolectric.buildActivity(SubsDetailsNewAty.class, intent).setup().get();

@@ -55,6 +55,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class UsersTest {
 
+    /** The database is a process-wide singleton: leave it signed out for the next test. */
+    @org.junit.After
+    public void signOut() {
+        UserDatabase.getInstance().getUserDao().deleteAll();
+    }
+
     @Before
     public void signedOut() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
