@@ -175,6 +175,8 @@ public class TVAndRadioDetailAty extends BaseAty {
 
 
         catid = getIntent().getStringExtra("catid");
+        // AtyIntent's "tv_detail_2.0"/"radio_detail_2.0" send the column id as "param"
+        if (catid == null) catid = getIntent().getStringExtra("param");
         type = (TVColumnType) getIntent().getSerializableExtra("type");
 
 

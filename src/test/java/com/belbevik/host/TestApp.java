@@ -3,11 +3,15 @@ package com.belbevik.host;
 import android.util.Base64;
 
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.nio.charset.StandardCharsets;
 
 import server.StubServer;
@@ -32,6 +36,8 @@ public class TestApp extends BaseApp {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // each test's app gets its own database: the singleton would keep the last app's
+        resetStatic(UserDatabase.class, "instance");
         MMKV.initialize(this);
         JsonObject env = JsonParser.parseString(new String(readAsset("environment.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         env.addProperty("apiCore", server.url());
@@ -40,6 +46,45 @@ public class TestApp extends BaseApp {
         }
         MMKV.defaultMMKV().encode("EnvironmentBase64", Base64.encodeToString(env.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         super.onCreate();
+        resetRouter();
+    }
+
+    private static Map<String, Object> groups;
+
+    /**
+     * ARouter initialises once per JVM: each test's app gets the route table as it was after that
+     * first start (routes a test added are dropped), providers made anew, and this app as context.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void resetRouter() {
+        try {
+            Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+            Map index = (Map) field(warehouse, "groupsIndex").get(null);
+            if (groups == null) {
+                groups = new HashMap<>(index);
+            }
+            index.clear();
+            index.putAll(groups);
+            ((Map) field(warehouse, "routes").get(null)).clear();
+            ((Map) field(warehouse, "providers").get(null)).clear();
+            field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static void resetStatic(Class<?> type, String name) {
+        try {
+            field(type, name).set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private byte[] readAsset(String name) {

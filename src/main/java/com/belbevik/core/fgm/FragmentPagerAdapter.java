@@ -6,14 +6,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.common.ArouterFgtPath;
 import com.belbevik.core.common.TVColumnType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ViewPager2 pages from configured tabs: "article_on_demand" is the on-demand list
- * (/tv_radio/detailfg), "desc" the description (/tv_radio/desc), "comment" the discussion.
+ * The pages of a TV/radio detail screen, one per FrgBean: "article_on_demand" the programme list
+ * (catid = id, id = param), "desc" the description, "comment" the discussion.
  */
 public class FragmentPagerAdapter extends FragmentStateAdapter {
 
@@ -33,27 +34,18 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         FrgBean bean = items.get(position);
-        TVColumnType type = "tv".equals(bean.getType()) ? TVColumnType.TV
-                : "radio".equals(bean.getType()) ? TVColumnType.RADIO : null;
-        switch (String.valueOf(bean.getCate_type())) {
-            case "article_on_demand":
-                return (Fragment) ARouter.getInstance().build("/tv_radio/detailfg")
-                        .withString("catid", bean.getId())
-                        .withString("id", bean.getParam())
-                        .withSerializable("type", type)
-                        .navigation();
-            case "desc":
-                return (Fragment) ARouter.getInstance().build("/tv_radio/desc")
-                        .withSerializable("type", type)
-                        .navigation();
-            case "comment":
-                return (Fragment) ARouter.getInstance().build("/comm/ac/DiscussFragment")
-                        .withString("/comm/ac/DiscussFragment/HEAD", "2")
-                        .withString("/comm/ac/DiscussFragment/DIS", "1")
-                        .navigation();
-            default:
-                return new Fragment();
+        TVColumnType type = "radio".equals(bean.getType()) ? TVColumnType.RADIO : TVColumnType.TV;
+        Object fragment;
+        if ("comment".equals(bean.getCate_type())) {
+            fragment = ARouter.getInstance().build(ArouterFgtPath.FRA_DIS_AROUTER_PATH)
+                    .withString(ArouterFgtPath.FRA_DIS_AROUTER_HEAD, "2").withString(ArouterFgtPath.FRA_DIS_AROUTER_DIS, "1").navigation();
+        } else if ("desc".equals(bean.getCate_type())) {
+            fragment = ARouter.getInstance().build(ArouterFgtPath.ATY_SESC_PATH).withSerializable("type", type).navigation();
+        } else {
+            fragment = ARouter.getInstance().build(ArouterFgtPath.FRA_TV_AROUTER_DETAIL_PATH).withString("catid", bean.getId())
+                    .withString("id", bean.getParam()).withSerializable("type", type).navigation();
         }
+        return fragment instanceof Fragment ? (Fragment) fragment : new Fragment();
     }
 
     @Override

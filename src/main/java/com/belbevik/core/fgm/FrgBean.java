@@ -1,9 +1,10 @@
 package com.belbevik.core.fgm;
 
-/** One configured tab: its title, whether it shows, the page kind (cate_type) and the page's ids. */
+/** One tab of a detail page, as the base config lists it: cate_type picks the page. */
 public class FrgBean {
+
     private String title;
-    private boolean isShow;
+    private boolean show;
     private String cate_type;
     private String id;
     private String param;
@@ -18,11 +19,11 @@ public class FrgBean {
     }
 
     public boolean isShow() {
-        return isShow;
+        return show;
     }
 
     public void setShow(boolean show) {
-        isShow = show;
+        this.show = show;
     }
 
     public String getCate_type() {

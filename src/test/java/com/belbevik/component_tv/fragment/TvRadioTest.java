@@ -72,10 +72,6 @@ public class TvRadioTest {
     /** A stand-in discussion route and the stand-in's radio media known to the MediaPlayer. */
     @SuppressWarnings("unchecked")
     public static void prepare() throws Exception {
-        // ARouter is set up once per JVM: it starts pages from this test's app
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
         ((Map<String, RouteMeta>) routes.get(null)).putIfAbsent("/comm/ac/DiscussFragment",
