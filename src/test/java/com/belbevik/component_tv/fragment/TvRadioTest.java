@@ -60,7 +60,7 @@ public class TvRadioTest {
         }
     }
 
-    /** Stands for the discussion page until it is in the build. */
+    /** Stands for the discussion page (tested on its own), so these tests need no comment backend. */
     public static class DiscussStandIn extends Fragment {
     }
 
