@@ -73,16 +73,16 @@ public class AtyIntent {
                 return;
             case "tv_detail_2.0":
                 path="/tv_radio/detailnew";
-                router.build(path).withSerializable(INTENT_TYPR, TVColumnType.TV).withString("catid",param).navigation();
-                return;
+                router.build(path).withSerializable(INTENT_TYPR, TVColumnType.TV).withString(INTENT_PARAM,param).navigation();
+                break;
             case "radio_2.0":
                 path="/common/tvradio";
                 router.build(path).withSerializable(INTENT_TYPR, TVColumnType.RADIO).withString(INTENT_PARAM,param).withString("version","2.0").navigation();
                 return;
             case "radio_detail_2.0":
                 path="/tv_radio/detailnew";
-                router.build(path).withSerializable(INTENT_TYPR, TVColumnType.RADIO).withString("catid",param).navigation();
-                return;
+                router.build(path).withSerializable(INTENT_TYPR, TVColumnType.RADIO).withString(INTENT_PARAM,param).navigation();
+                break;
             case "qrcode":
             case "scan_code":
             case "my/scan":
@@ -169,9 +169,8 @@ public class AtyIntent {
             case "web":
             case "url":
             case "ad":
-                // WebAty reads its address from "url"
-                router.build("/news/WebAty").withString("url", param).navigation();
-                return;
+                path="/news/WebAty";
+                break;
             case "wmsj_web":
             case "web_3.0":
                 // relative addresses are resolved against the home url
@@ -408,8 +407,8 @@ public class AtyIntent {
         switch (type) {
             case "url":
             case "web":
-                router.build("/news/WebAty").withString("url", param).navigation(activity, id);
-                return;
+                path = "/news/WebAty";
+                break;
             case "/askpoliticslocation/PoliticsLocationAty":
                 path = "/askpoliticslocation/PoliticsLocationAty";
                 break;

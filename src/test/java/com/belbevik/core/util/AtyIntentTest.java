@@ -70,7 +70,7 @@ public class AtyIntentTest {
         AtyIntent.to("tv_detail_2.0", "42");
         Intent tv = next(TvDetail.class);
         assertEquals(TVColumnType.TV, tv.getSerializableExtra("type"));
-        assertEquals("42", tv.getStringExtra("catid"));
+        assertEquals("42", tv.getStringExtra("param"));
         assertNull(shadowOf(BaseApp.getInstance()).getNextStartedActivity());
 
         AtyIntent.to("Suggest");
