@@ -1,7 +1,8 @@
 package com.belbevik.core.bean;
 
-/** A newer version on offer (app or H5 bundle): number, notes, download address. */
+/** A newer app (or H5 package) version offered by the backend. */
 public class UpdateBean {
+
     private String version;
     private String intro;
     private String msg;
