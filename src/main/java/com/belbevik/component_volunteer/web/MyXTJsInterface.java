@@ -623,8 +623,8 @@ public class MyXTJsInterface extends CusXTJsInterface {
             for (Activity activity:BaseApp.activities){
                 Log.e("qwh","name:"+activity.getComponentName());
             }
-            if (i<=BaseApp.activities.size()){
-                ActivityUtils.finishToActivity(BaseApp.activities.get(i-1),false);
+            if (i<BaseApp.activities.size()){
+                ActivityUtils.finishToActivity(BaseApp.activities.get(BaseApp.activities.size()-1-i),false);
             }else {
                 ActivityUtils.finishToActivity(BaseApp.getInstance().mainAty,false);
             }

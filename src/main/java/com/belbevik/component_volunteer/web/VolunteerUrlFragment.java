@@ -68,7 +68,7 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
     TitleBar titleBar;
     @BindView(R2.id.webView)
     LoadingX5WebView myWebView;
-    @Autowired
+    @Autowired(name = "param")
     String params;
 
     MyXTJsInterface myXTJsInterface;
@@ -408,8 +408,8 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
         JSONObject data = new JSONObject();
         try {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 Log.e("qwh", "无权限");
                 data.put("permission", false);//无权限
 

@@ -1,6 +1,7 @@
 package com.belbevik.core.db;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -15,6 +16,12 @@ public interface UserDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(UserEntity user);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertUsers(UserEntity user);
+
+    @Delete
+    void delete(UserEntity user);
 
     @Query("DELETE FROM user")
     void deleteAll();
