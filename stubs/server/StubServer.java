@@ -55,6 +55,7 @@ public class StubServer extends Dispatcher {
         }
         CoreApi.register(this);
         XtjsApi.register(this);
+        VolunteerApi.register(this);
         server.setDispatcher(this);
     }
 
