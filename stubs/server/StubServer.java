@@ -56,6 +56,7 @@ public class StubServer extends Dispatcher {
         CoreApi.register(this);
         XtjsApi.register(this);
         VolunteerApi.register(this);
+        MainApi.register(this);
         server.setDispatcher(this);
     }
 

@@ -1,13 +1,8 @@
 package com.belbevik.core.bean;
 
-<<<<<<< HEAD
 /** A newer app (or H5 package) version offered by the backend. */
 public class UpdateBean {
 
-=======
-/** A newer version on offer (app or H5 bundle): number, notes, download address. */
-public class UpdateBean {
->>>>>>> volunteer
     private String version;
     private String intro;
     private String msg;

@@ -7,13 +7,18 @@ import android.util.Base64;
 
 import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.MainNavigationEntity;
 import com.belbevik.core.net.ApiConstance;
 import com.tencent.mmkv.MMKV;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's environment settings (org id, backend address, font) and a few app-wide helpers.
@@ -71,6 +76,21 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return new Bundle();
         }
+    }
+
+    /** The bottom bar used until the backend's list is cached: the environment's "bottomNavs". */
+    public static List<MainNavigationEntity> getMainBottomNavs() {
+        List<MainNavigationEntity> navs = new ArrayList<>();
+        if (mConfig.has("bottomNavs")) {
+            for (JsonElement nav : mConfig.getAsJsonArray("bottomNavs")) {
+                navs.add(new Gson().fromJson(nav, MainNavigationEntity.class));
+            }
+        }
+        return navs;
+    }
+
+    public static int getBottomNavDefaultIndex() {
+        return mConfig.has("bottomNavDefaultIndex") ? mConfig.get("bottomNavDefaultIndex").getAsInt() : 0;
     }
 
     public static boolean isNotLogin() {

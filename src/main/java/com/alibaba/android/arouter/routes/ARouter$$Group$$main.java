@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.belbevik.sd.component.main.tab.ArticleCatesFragment;
+import com.belbevik.sd.component.main.tab.CommonArticleFragment;
+
+import java.util.Map;
+
+public class ARouter$$Group$$main implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/main/common_article", RouteMeta.build(RouteType.FRAGMENT, CommonArticleFragment.class, "/main/common_article", "main", null, -1, -2147483648));
+    atlas.put("/main/articlecates", RouteMeta.build(RouteType.FRAGMENT, ArticleCatesFragment.class, "/main/articlecates", "main", null, -1, -2147483648));
+  }
+}
