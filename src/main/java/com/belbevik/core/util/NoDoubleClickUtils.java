@@ -1,17 +1,13 @@
 package com.belbevik.core.util;
 
-import android.os.SystemClock;
-
-/** Tells a repeat tap (within half a second of the last one) from a fresh one. */
+/** Tells a repeated tap (within 500 ms of the last one) from a new one. */
 public class NoDoubleClickUtils {
-
-    private static final long MIN_GAP = 500;
-    private static long lastClick = -MIN_GAP;
+    private static long lastClickTime;
 
     public static synchronized boolean isDoubleClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean repeat = now - lastClick < MIN_GAP;
-        lastClick = now;
-        return repeat;
+        long now = System.currentTimeMillis();
+        boolean repeated = now - lastClickTime < 500;
+        lastClickTime = now;
+        return repeated;
     }
 }
