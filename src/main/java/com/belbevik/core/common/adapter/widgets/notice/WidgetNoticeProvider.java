@@ -88,6 +88,7 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             // The time string is parsed as the flip interval. It must be a plain integer, or
             // parseInt throws.
             noticeFlipper.setFlipInterval(Integer.parseInt(empty.getTime()));
+            noticeFlipper.removeAllViews();
 
             for (WidgetNoticeBean item : items) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.core_marquee_item_vertical, null);
