@@ -4,51 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.belbevik.sd.component.main.MainAty;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAtyTest {
 
-    /** Stands for the main screen until it is in the build. */
-    public static class MainStandIn extends Activity {
-    }
-
     private final Intent launch = new Intent(Intent.ACTION_MAIN)
             .setData(Uri.parse("chuangqi21://platformapi?entry=%7B%7D"))
             .putExtra("JMessageExtra", "{\"n_extras\":{\"opentype\":\"web\",\"param\":\"x\"}}");
-
-    @Before
-    @SuppressWarnings("unchecked")
-    public void routeMainScreen() throws Exception {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put("/sd/component/main/MainAty",
-                RouteMeta.build(RouteType.ACTIVITY, MainStandIn.class, "/sd/component/main/MainAty", "sd", null, -1, Integer.MIN_VALUE));
-    }
 
     private void assertOpensMainWithLaunchIntent(StartAty aty) {
         // lets ButterKnife's click debouncing (a static flag) re-enable clicks for the next test
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(aty).getNextStartedActivity();
-        assertEquals(MainStandIn.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainAty.class.getName(), next.getComponent().getClassName());
         assertEquals(launch.getData(), next.getData());
         assertEquals(launch.getStringExtra("JMessageExtra"), next.getStringExtra("JMessageExtra"));
         assertTrue(aty.isFinishing());
