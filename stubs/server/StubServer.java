@@ -59,6 +59,7 @@ public class StubServer extends Dispatcher {
         XtjsApi.register(this);
         VolunteerApi.register(this);
         LiveApi.register(this);
+        MainApi.register(this);
         server.setDispatcher(this);
     }
 
