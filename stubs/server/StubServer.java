@@ -53,6 +53,7 @@ public class StubServer extends Dispatcher {
                 db.add(entry.getKey(), entry.getValue());
             }
         }
+        H5Api.register(this);
         CoreApi.register(this);
         server.setDispatcher(this);
     }

@@ -62,6 +62,12 @@ public class AppUtils {
         return mConfig.has("snapShotType") ? mConfig.get("snapShotType").getAsInt() : 1;
     }
 
+    /** The H5 statistics service's host ("ospsHost"; unset: the backend's "osps" path). */
+    public static String getOspsHost() {
+        String host = getConfigString("ospsHost");
+        return host.isEmpty() ? ApiConstance.API_CORE + "osps" : host;
+    }
+
     /** The application's meta-data from the manifest. */
     public static Bundle getAppInfo() {
         try {

@@ -177,7 +177,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
         ARouter.getInstance().inject(this);
         resetParentTitleBar();
         mmkv = MMKV.defaultMMKV();
-
+        setMyWebView(myWebView);
     }
 
     private void resetParentTitleBar() {
@@ -632,6 +632,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                                 JsSendShake (routeBeanData.getIndex(),x,y,z) ;
                             }
                         });
+                        sensorHelper.start();
                     }
                 }
                 if(routeBeanData.getData().getEnd()==1){
@@ -1157,7 +1158,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                                 JSONObject data   = JSONUtils.filterObject((JSONObject) object, "data");
                                 audioTime=data.getInt("time");
                                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO}, 1);
+                                    requestPermissions(new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO}, 1);
                                 }
                                 else {
                                     new AudioDialog(getActivity(), "",UrlFragment2.this,audioTime).show();
@@ -1221,7 +1222,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                 header.addProperty("timestamp",time);
                 JsonObject  jsonObject=jsonObj.getAsJsonObject("data");
                 if(jsonObject.has("action") && jsonObject.get("action").isJsonPrimitive()){
-                    data.setUrl("https://api.civic-service.example"+JsToAndroidRoute.getActionPath(jsonObject.get("action").getAsString()));
+                    data.setUrl(AppUtils.getOspsHost()+JsToAndroidRoute.getActionPath(jsonObject.get("action").getAsString()));
                 }
                 if (jsonObject.has("data") && jsonObject.get("data").isJsonObject()) {
                     option.addProperty("body",jsonObject.getAsJsonObject("data").toString());

@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.belbevik.sd.component.main.UrlFragment2;
+import java.lang.Override;
+import java.lang.String;
+import java.util.Map;
+
+public class ARouter$$Group$$main implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/main/openurl", RouteMeta.build(RouteType.FRAGMENT, UrlFragment2.class, "/main/openurl", "main", new java.util.HashMap<String, Integer>(){{put("param", 8); put("ifHashParentTitle", 0); }}, -1, -2147483648));
+  }
+}

@@ -1,0 +1,112 @@
+package com.belbevik.news.compent.newsdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import com.belbevik.host.TestApp;
+import com.belbevik.host.Wait;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebAtyTest {
+
+    private final String base = TestApp.server.url() + "h5/page.html";
+
+    private WebAty open(String url) {
+        WebAty aty = Robolectric.buildActivity(WebAty.class, new Intent().putExtra("url", url)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return aty;
+    }
+
+    private static ShadowWebView web(WebAty aty) {
+        return shadowOf((WebView) aty.webView.getWebView().getView());
+    }
+
+    private static void post(WebAty aty, String message) throws Exception {
+        Object bridge = web(aty).getJavascriptInterface("ReactNativeWebView");
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(bridge, message);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static JSONObject reply(WebAty aty) throws JSONException {
+        String script = web(aty).getLastEvaluatedJavascript();
+        String literal = script.substring(script.indexOf('"'), script.lastIndexOf('"') + 1);
+        return new JSONObject(new JSONArray("[" + literal + "]").getString(0));
+    }
+
+    @Test
+    public void flagsAreHonouredAndStripped() {
+        WebAty aty = open(base + "?id=7&title=T&__HEADER_DISABLE__=1&__SHARE_DISABLE__=1&__BG_COLOR__=ff0000#/list");
+        assertEquals(base + "?id=7#/list", web(aty).getLastLoadedUrl());
+        assertEquals(0, ((RelativeLayout.LayoutParams) aty.webView.getLayoutParams()).topMargin);
+        assertEquals(View.INVISIBLE, aty.titleTv.getVisibility());
+        assertEquals(View.GONE, aty.imgLeft.getVisibility());
+        assertEquals(0xffff0000, ((ColorDrawable) aty.llTitle.getBackground()).getColor());
+    }
+
+    @Test
+    public void titleBarFollowsThePageAndItsConfig() throws Exception {
+        WebAty aty = open(base + "?id=7");
+        assertEquals(View.VISIBLE, aty.imgLeft.getVisibility());
+        aty.webView.titleData.setValue("专题页");
+        assertEquals(View.VISIBLE, aty.titleTv.getVisibility());
+        assertEquals("专题页", aty.titleTv.getText().toString());
+
+        post(aty, "[{\"api\":\"c2s_navigatorConfig\",\"index\":1,\"data\":{\"title\":\"活动\",\"isShowBack\":true,\"right\":null,\"right2\":{\"handle\":3}}}]");
+        assertEquals("活动", aty.titleTv.getText().toString());
+        assertEquals(View.VISIBLE, aty.imgBack.getVisibility());
+        assertEquals(View.GONE, aty.imgLeft.getVisibility());
+        aty.imgRight.performClick();
+        assertEquals(3, reply(aty).getInt("handle"));
+
+        aty.imgLeft.setVisibility(View.VISIBLE);
+        post(aty, "[{\"api\":\"c2s_navigatorConfig\",\"index\":2,\"data\":{\"right\":null,\"right2\":null}}]");
+        ShadowLooper.idleMainLooper();
+        aty.imgBack.performClick();
+        assertTrue(aty.isFinishing());
+    }
+
+    @Test
+    public void loginGatedPageOpensLoginFirst() {
+        WebAty aty = open(base + "?__LOGINED_ENABLE__=1");
+        assertTrue(aty.isFinishing());
+        assertNotNull(shadowOf(aty).getNextStartedActivity());
+    }
+
+    @Test
+    public void smsCodeAfterTheSlideCaptcha() throws Exception {
+        WebAty aty = open(base + "?id=7");
+        post(aty, "[{\"api\":\"c2s_sendVerifyCode\",\"index\":4,\"data\":{\"phone\":\"13800000000\"}}]");
+        SeekBar slider = ShadowDialog.getLatestDialog().findViewById(com.belbevik.news.R.id.slide_bar);
+        slider.setProgress(slider.getMax());
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        Wait.until(() -> web(aty).getLastEvaluatedJavascript() != null && web(aty).getLastEvaluatedJavascript().contains("c2s_sendVerifyCode"));
+        JSONObject sent = reply(aty);
+        assertEquals(4, sent.getInt("index"));
+        assertEquals("验证码已发送", sent.getString("result"));
+        assertTrue(TestApp.server.db.getAsJsonObject("h5SmsCodes").has("13800000000"));
+    }
+}

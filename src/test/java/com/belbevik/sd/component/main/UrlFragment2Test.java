@@ -1,0 +1,222 @@
+package com.belbevik.sd.component.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.gallery.GalleryAty;
+import com.belbevik.core.qrcode.QrcodeScanAty;
+import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.vm.AppUserViewModel;
+import com.belbevik.core.vm.AtyIntentViewModel;
+import com.belbevik.host.TestApp;
+import com.belbevik.host.Wait;
+import com.belbevik.news.compent.newsdetails.WebAty;
+import com.belbevik.sd.R;
+import com.google.gson.JsonArray;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class UrlFragment2Test {
+
+    private AppCompatActivity host;
+    private UrlFragment2 page;
+    private ShadowWebView web;
+    private final String pageUrl = TestApp.server.url() + "h5/index.html";
+
+    @Before
+    public void openPage() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        page = (UrlFragment2) ARouter.getInstance().build("/main/openurl").withString("param", pageUrl).navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        web = shadowOf((WebView) page.myWebView.getWebView().getView());
+    }
+
+    /** Posts one message as the page does (window.ReactNativeWebView.postMessage) and returns the last reply. */
+    private JSONObject post(String api, int index, String data) throws Exception {
+        Object bridge = web.getJavascriptInterface("ReactNativeWebView");
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(bridge, "[{\"api\":\"" + api + "\",\"index\":" + index + (data == null ? "" : ",\"data\":" + data) + "}]");
+        ShadowLooper.idleMainLooper();
+        return reply();
+    }
+
+    /** The reply the page got last: the JSON string inside the evaluated script. */
+    private JSONObject reply() throws JSONException {
+        String script = web.getLastEvaluatedJavascript();
+        if (script == null) return new JSONObject();
+        String literal = script.substring(script.indexOf('"'), script.lastIndexOf('"') + 1);
+        return new JSONObject(new JSONArray("[" + literal + "]").getString(0));
+    }
+
+    private String nextActivity() {
+        Intent next = shadowOf(host.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void pageLoadsAndHandshakeRepliesWithSysinfo() throws Exception {
+        assertEquals(pageUrl, web.getLastLoadedUrl());
+        page.keyword = "春耕";
+        JSONObject search = post("c2s_defineReady", 1, null);
+        assertTrue(page.ready);
+        assertEquals("s2c_search", search.getString("api"));
+        assertEquals("春耕", search.getJSONObject("data").getString("keyword"));
+        assertEquals(-100, search.getInt("index"));
+        assertEquals(-101, page.index);
+
+        JSONObject info = post("c2s_sysinfo", 2, null);
+        assertEquals(2, info.getInt("index"));
+        assertEquals("c2s_sysinfo", info.getString("api"));
+        JSONObject result = info.getJSONObject("result");
+        assertEquals(host.getPackageName(), result.getString("BundleId"));
+        assertEquals(TestApp.server.url(), result.getJSONObject("Config").getJSONObject("env").getString("apiCore"));
+
+        post("c2s_showToast", 3, "{\"title\":\"已保存\"}");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userInfoNeedsLoginAndAuthorizeRepliesAfterLogin() throws Exception {
+        JSONObject none = post("c2s_getUserInfo", 4, null);
+        assertEquals("cancel", none.getString("error"));
+
+        post("c2s_authorize", 5, null);
+        assertNotNull(nextActivity());
+
+        UserEntity user = new UserEntity();
+        user.setToken("tk-9");
+        user.setNickname("小林");
+        BaseApp.getInstance().setUserEntity(user);
+        BaseVMProvider.getAppVM(AppUserViewModel.class).userLiveData.postValue(user);
+        ShadowLooper.idleMainLooper();
+        JSONObject authorized = reply();
+        assertEquals(5, authorized.getInt("index"));
+        assertEquals("tk-9", authorized.getJSONObject("result").getString("token"));
+        assertEquals("小林", authorized.getJSONObject("result").getJSONObject("user").getString("nickname"));
+
+        assertEquals("tk-9", post("c2s_getUserInfo", 6, null).getJSONObject("result").getString("token"));
+    }
+
+    @Test
+    public void fetchAndStatisticsGoThroughTheApp() throws Exception {
+        post("c2s_fetch", 7, "{\"url\":\"" + TestApp.server.url() + "service/app/29/news/html?newsId=1\",\"option\":{\"method\":\"GET\"}}");
+        Wait.until(() -> web.getLastEvaluatedJavascript().contains("c2s_fetch"));
+        JSONObject fetched = reply();
+        assertEquals(7, fetched.getInt("index"));
+        assertTrue(fetched.getJSONObject("result").getString("data").contains("春耕备耕忙"));
+        assertTrue(fetched.getJSONObject("result").getJSONObject("header").getString("Content-Type").contains("json"));
+
+        post("c2s_ospsStatistics", 8, "{\"action\":\"statistics.record\",\"clientId\":\"c-1\",\"data\":{\"page\":\"home\"}}");
+        Wait.until(() -> web.getLastEvaluatedJavascript().contains("c2s_ospsStatistics"));
+        assertTrue(reply().getJSONObject("result").getString("data").contains("\"count\":1"));
+        JsonArray hits = TestApp.server.db.getAsJsonArray("h5Osps");
+        assertEquals("c-1", hits.get(hits.size() - 1).getAsJsonObject().get("clientId").getAsString());
+    }
+
+    @Test
+    public void routerAndTaskOpenTheirPages() throws Exception {
+        post("c2s_router", 9, "{\"route\":\"web\",\"params\":{\"param\":\"" + pageUrl + "\",\"title\":\"专题\"}}");
+        assertEquals(WebAty.class.getName(), nextActivity());
+
+        post("c2s_router", 10, "{\"route\":\"checkin\"}");
+        assertEquals("请点击立即签到", ShadowToast.getTextOfLatestToast());
+        post("c2s_router", 11, "{\"route\":\"\"}");
+        assertEquals("route为空", ShadowToast.getTextOfLatestToast());
+
+        post("c2s_task", 12, "{\"route\":\"read\"}");
+        assertEquals("home", BaseVMProvider.getAppVM(AtyIntentViewModel.class).toTvLieData.getValue());
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void openLinkNeedsAnAppForIt() throws Exception {
+        assertEquals("链接为空", post("c2s_openLink", 13, "{}").getString("error"));
+        assertEquals("您未安装此APP", post("c2s_openLink", 14, "{\"url\":\"https://example.org/a\"}").getString("error"));
+
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/a"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(view, browser);
+        assertTrue(post("c2s_openLink", 15, "{\"url\":\"https://example.org/a\"}").getBoolean("result"));
+        assertEquals("https://example.org/a", shadowOf(host.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void shareOpensTheDialogOrThePlatform() throws Exception {
+        post("c2s_share", 16, "{\"id\":\"1\",\"type\":\"article\",\"share\":{\"title\":\"春耕\",\"url\":\"" + pageUrl + "\"}}");
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("share") instanceof ShareDialog);
+
+        post("c2s_share", 17, "{\"id\":\"1\",\"type\":\"article\",\"share\":{\"title\":\"春耕\",\"url\":\"" + pageUrl + "\",\"sharePlatform\":\"wechat\"}}");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("微信"));
+    }
+
+    @Test
+    public void imageViewerScanAndDebugMode() throws Exception {
+        post("c2s_showImageViewer", 18, "{\"index\":1,\"images\":[{\"image\":\"http://127.0.0.1/a.png\"},{\"image\":\"http://127.0.0.1/b.png\"}]}");
+        Intent gallery = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertEquals(GalleryAty.class.getName(), gallery.getComponent().getClassName());
+        GalleryAty viewer = Robolectric.buildActivity(GalleryAty.class, gallery).setup().get();
+        assertEquals("2/2", viewer.indexView.getText().toString());
+
+        post("c2s_scanCode", 19, null);
+        Intent scan = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertEquals(QrcodeScanAty.class.getName(), scan.getComponent().getClassName());
+        QrcodeScanAty scanner = Robolectric.buildActivity(QrcodeScanAty.class, scan).setup().get();
+        BitMatrix code = new QRCodeWriter().encode("ticket-42", BarcodeFormat.QR_CODE, 200, 200);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) frame.setPixel(x, y, code.get(x, y) ? 0xff000000 : 0xffffffff);
+        scanner.onFrame(frame);
+        ShadowLooper.idleMainLooper();
+        assertEquals("ticket-42", reply().getString("result"));
+        assertTrue(scanner.isFinishing());
+
+        post("c2s_openDebugMode", 20, null);
+        assertTrue(page.mmkv.decodeBool("web_debug"));
+        post("c2s_closeDebugMode", 21, null);
+        assertFalse(page.mmkv.decodeBool("web_debug"));
+    }
+    @Test
+    public void audioRecordRepliesWithTheRecording() throws Exception {
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        post("c2s_audioRecord", 22, "{\"time\":30}");
+        android.app.Dialog recorder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View button = recorder.findViewById(R.id.audio_record);
+        button.performClick();
+        button.performClick();
+        assertEquals(22, reply().getInt("index"));
+        assertTrue(reply().getJSONObject("result").getString("audio").endsWith(".amr"));
+    }
+}
