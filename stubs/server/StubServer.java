@@ -55,6 +55,9 @@ public class StubServer extends Dispatcher {
         }
         H5Api.register(this);
         CoreApi.register(this);
+        UsersApi.register(this);
+        XtjsApi.register(this);
+        VolunteerApi.register(this);
         server.setDispatcher(this);
     }
 
