@@ -23,6 +23,8 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment extends Fragment {
 
+    protected final String TAG = getClass().getSimpleName();
+
     private Unbinder unbinder;
     private ScaleAnimation mScaleAnimation;
 

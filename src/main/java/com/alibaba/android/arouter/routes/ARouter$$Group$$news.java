@@ -11,6 +11,6 @@ import java.util.Map;
 public class ARouter$$Group$$news implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/news/WebAty", RouteMeta.build(RouteType.ACTIVITY, WebAty.class, "/news/WebAty", "news", new java.util.HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
+    atlas.put("/news/WebAty", RouteMeta.build(RouteType.ACTIVITY, WebAty.class, "/news/WebAty", "news", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
   }
 }

@@ -13,5 +13,6 @@ public class ARouter$$Root$$h5 implements IRouteRoot {
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("news", ARouter$$Group$$news.class);
     routes.put("qrcode", ARouter$$Group$$qrcode.class);
+    routes.put("common", ARouter$$Group$$common.class);
   }
 }

@@ -968,7 +968,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
             resultMap.put("data", response.body() != null ? response.body().toString() : "");
 
             Headers headers1 = response.headers();
-            for (Pair<String, String> stringStringPair : headers1) {
+            for (Pair<? extends String, ? extends String> stringStringPair : headers1) {
                 headersMap.put(stringStringPair.component1(), stringStringPair.component2());
             }
             resultMap.put("header", headersMap);

@@ -1,7 +1,6 @@
 package com.belbevik.news.compent.newsdetails;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +32,13 @@ public class WebAtyTest {
 
     private final String base = TestApp.server.url() + "h5/page.html";
 
+    @org.junit.Before
+    public void routes() throws Exception {
+        com.belbevik.sd.component.main.UrlFragment2Test.routeFromThisApp();
+    }
+
     private WebAty open(String url) {
-        WebAty aty = Robolectric.buildActivity(WebAty.class, new Intent().putExtra("url", url)).setup().get();
+        WebAty aty = Robolectric.buildActivity(WebAty.class, new Intent().putExtra("param", url)).setup().get();
         ShadowLooper.idleMainLooper();
         return aty;
     }
@@ -93,7 +97,7 @@ public class WebAtyTest {
     public void loginGatedPageOpensLoginFirst() {
         WebAty aty = open(base + "?__LOGINED_ENABLE__=1");
         assertTrue(aty.isFinishing());
-        assertNotNull(shadowOf(aty).getNextStartedActivity());
+        Wait.until(() -> shadowOf(aty.getApplication()).getNextStartedActivity() != null);
     }
 
     @Test

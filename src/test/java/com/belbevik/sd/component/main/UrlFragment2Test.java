@@ -53,8 +53,23 @@ public class UrlFragment2Test {
     private ShadowWebView web;
     private final String pageUrl = TestApp.server.url() + "h5/index.html";
 
+    /**
+     * ARouter initialises once per JVM and keeps the first test's application as the context it
+     * starts pages from: point it at this test's application.
+     */
+    public static void routeFromThisApp() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new android.os.Handler(android.os.Looper.getMainLooper()));
+    }
+
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
+        routeFromThisApp();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         page = (UrlFragment2) ARouter.getInstance().build("/main/openurl").withString("param", pageUrl).navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -79,9 +94,27 @@ public class UrlFragment2Test {
         return new JSONObject(new JSONArray("[" + literal + "]").getString(0));
     }
 
+    /** The next page started (ARouter starts it after its interceptors ran off the main thread). */
+    private Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(host.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     private String nextActivity() {
-        Intent next = shadowOf(host.getApplication()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        return nextStarted().getComponent().getClassName();
+    }
+
+    /** The text of the last toast (ToastUtils shows its own text view). */
+    static String toast() {
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            android.widget.TextView text = toast.getView().findViewById(android.R.id.message);
+            if (text != null) return text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -103,7 +136,7 @@ public class UrlFragment2Test {
         assertEquals(TestApp.server.url(), result.getJSONObject("Config").getJSONObject("env").getString("apiCore"));
 
         post("c2s_showToast", 3, "{\"title\":\"已保存\"}");
-        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存", toast());
     }
 
     @Test
@@ -131,14 +164,14 @@ public class UrlFragment2Test {
     @Test
     public void fetchAndStatisticsGoThroughTheApp() throws Exception {
         post("c2s_fetch", 7, "{\"url\":\"" + TestApp.server.url() + "service/app/29/news/html?newsId=1\",\"option\":{\"method\":\"GET\"}}");
-        Wait.until(() -> web.getLastEvaluatedJavascript().contains("c2s_fetch"));
+        Wait.until(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("c2s_fetch"));
         JSONObject fetched = reply();
         assertEquals(7, fetched.getInt("index"));
         assertTrue(fetched.getJSONObject("result").getString("data").contains("春耕备耕忙"));
         assertTrue(fetched.getJSONObject("result").getJSONObject("header").getString("Content-Type").contains("json"));
 
         post("c2s_ospsStatistics", 8, "{\"action\":\"statistics.record\",\"clientId\":\"c-1\",\"data\":{\"page\":\"home\"}}");
-        Wait.until(() -> web.getLastEvaluatedJavascript().contains("c2s_ospsStatistics"));
+        Wait.until(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("c2s_ospsStatistics"));
         assertTrue(reply().getJSONObject("result").getString("data").contains("\"count\":1"));
         JsonArray hits = TestApp.server.db.getAsJsonArray("h5Osps");
         assertEquals("c-1", hits.get(hits.size() - 1).getAsJsonObject().get("clientId").getAsString());
@@ -150,9 +183,9 @@ public class UrlFragment2Test {
         assertEquals(WebAty.class.getName(), nextActivity());
 
         post("c2s_router", 10, "{\"route\":\"checkin\"}");
-        assertEquals("请点击立即签到", ShadowToast.getTextOfLatestToast());
+        assertEquals("请点击立即签到", toast());
         post("c2s_router", 11, "{\"route\":\"\"}");
-        assertEquals("route为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("route为空", toast());
 
         post("c2s_task", 12, "{\"route\":\"read\"}");
         assertEquals("home", BaseVMProvider.getAppVM(AtyIntentViewModel.class).toTvLieData.getValue());
@@ -171,7 +204,7 @@ public class UrlFragment2Test {
         browser.activityInfo.name = "Browser";
         shadowOf(host.getPackageManager()).addResolveInfoForIntent(view, browser);
         assertTrue(post("c2s_openLink", 15, "{\"url\":\"https://example.org/a\"}").getBoolean("result"));
-        assertEquals("https://example.org/a", shadowOf(host.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("https://example.org/a", nextStarted().getDataString());
     }
 
     @Test
@@ -180,19 +213,19 @@ public class UrlFragment2Test {
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("share") instanceof ShareDialog);
 
         post("c2s_share", 17, "{\"id\":\"1\",\"type\":\"article\",\"share\":{\"title\":\"春耕\",\"url\":\"" + pageUrl + "\",\"sharePlatform\":\"wechat\"}}");
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("微信"));
+        assertTrue(toast().contains("微信"));
     }
 
     @Test
     public void imageViewerScanAndDebugMode() throws Exception {
         post("c2s_showImageViewer", 18, "{\"index\":1,\"images\":[{\"image\":\"http://127.0.0.1/a.png\"},{\"image\":\"http://127.0.0.1/b.png\"}]}");
-        Intent gallery = shadowOf(host.getApplication()).getNextStartedActivity();
+        Intent gallery = nextStarted();
         assertEquals(GalleryAty.class.getName(), gallery.getComponent().getClassName());
         GalleryAty viewer = Robolectric.buildActivity(GalleryAty.class, gallery).setup().get();
-        assertEquals("2/2", viewer.indexView.getText().toString());
+        assertEquals("2/2", ((android.widget.TextView) viewer.findViewById(R.id.gallery_index)).getText().toString());
 
         post("c2s_scanCode", 19, null);
-        Intent scan = shadowOf(host.getApplication()).getNextStartedActivity();
+        Intent scan = nextStarted();
         assertEquals(QrcodeScanAty.class.getName(), scan.getComponent().getClassName());
         QrcodeScanAty scanner = Robolectric.buildActivity(QrcodeScanAty.class, scan).setup().get();
         BitMatrix code = new QRCodeWriter().encode("ticket-42", BarcodeFormat.QR_CODE, 200, 200);
