@@ -1,56 +1,48 @@
 package com.belbevik.core.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 
-/** The device's and the app's facts, as the H5 pages and the backend get them. */
+/** Facts about the device and the app, as the backend requests and the H5 pages ask for them. */
 public class DeviceUtil {
 
+    public static String getAppName() {
+        return AppUtils.getAppName();
+    }
+
+    public static String getAppPackageName() {
+        return AppUtils.getAppPackageName();
+    }
+
+    public static String getVerName() {
+        return AppUtils.getAppVersionName();
+    }
+
+    public static int getVersionCode() {
+        return AppUtils.getAppVersionCode();
+    }
+
     public static String getSystemName() {
-        return "Android";
-    }
-
-    public static String getDeviceId() {
-        return String.valueOf(Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID));
-    }
-
-    public static String getVersionId() {
-        return Build.VERSION.RELEASE;
+        return "android";
     }
 
     public static String getDeviceAndroidVersion() {
         return Build.VERSION.RELEASE;
     }
 
-    /** "wifi", "4g", ... or "none". */
-    public static String getAPNType() {
-        NetworkUtils.NetworkType type = NetworkUtils.getNetworkType();
-        return type == NetworkUtils.NetworkType.NETWORK_NO ? "none" : type.name().substring("NETWORK_".length()).toLowerCase();
-    }
-
-    public static boolean isNetworkAvailable() {
-        return NetworkUtils.isConnected();
-    }
-
-    public static String getAppName() {
-        return com.blankj.utilcode.util.AppUtils.getAppName();
-    }
-
-    public static String getAppPackageName() {
-        return Utils.getApp().getPackageName();
-    }
-
-    public static String getVerName() {
-        return com.blankj.utilcode.util.AppUtils.getAppVersionName();
-    }
-
-    public static int getVersionCode() {
-        return com.blankj.utilcode.util.AppUtils.getAppVersionCode();
+    public static int getVersionId() {
+        return Build.VERSION.SDK_INT;
     }
 
     public static String getDeviceManufacturer() {
@@ -58,11 +50,47 @@ public class DeviceUtil {
     }
 
     public static String getDeviceDevice() {
-        return Build.DEVICE;
+        return Build.MODEL;
+    }
+
+    /** The device's id: the Android id (IMEIs are not readable by apps). */
+    public static String getDeviceId() {
+        return Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getSimOperator() {
         TelephonyManager tm = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
         return tm == null ? "" : tm.getSimOperatorName();
+    }
+
+    /** "wifi", "mobile" or "none". */
+    public static String getAPNType() {
+        NetworkInfo info = activeNetwork();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
+
+    public static boolean isNetworkAvailable() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    private static NetworkInfo activeNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    /** Opens the app's page of the system settings (to grant a refused permission). */
+    public static void toSelfSetting(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
+    /** Whether the top activity is the given class. */
+    public static boolean isForeground(Activity activity, String className) {
+        Activity top = ActivityUtils.getTopActivity();
+        return top != null && top.getClass().getName().equals(className);
     }
 }
