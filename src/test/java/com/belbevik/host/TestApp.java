@@ -62,6 +62,8 @@ public class TestApp extends BaseApp {
             Map index = (Map) field(warehouse, "groupsIndex").get(null);
             if (groups == null) {
                 groups = new HashMap<>(index);
+                // ARouter's own group (its services) was loaded, so taken out of the index, by init
+                groups.put("arouter", Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$arouter"));
             }
             index.clear();
             index.putAll(groups);

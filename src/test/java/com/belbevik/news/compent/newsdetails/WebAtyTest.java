@@ -32,11 +32,6 @@ public class WebAtyTest {
 
     private final String base = TestApp.server.url() + "h5/page.html";
 
-    @org.junit.Before
-    public void routes() throws Exception {
-        com.belbevik.sd.component.main.UrlFragment2Test.routeFromThisApp();
-    }
-
     private WebAty open(String url) {
         WebAty aty = Robolectric.buildActivity(WebAty.class, new Intent().putExtra("param", url)).setup().get();
         ShadowLooper.idleMainLooper();

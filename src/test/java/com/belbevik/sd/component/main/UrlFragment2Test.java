@@ -53,23 +53,8 @@ public class UrlFragment2Test {
     private ShadowWebView web;
     private final String pageUrl = TestApp.server.url() + "h5/index.html";
 
-    /**
-     * ARouter initialises once per JVM and keeps the first test's application as the context it
-     * starts pages from: point it at this test's application.
-     */
-    public static void routeFromThisApp() throws Exception {
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        java.lang.reflect.Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
-        java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
-        handler.setAccessible(true);
-        handler.set(null, new android.os.Handler(android.os.Looper.getMainLooper()));
-    }
-
     @Before
-    public void openPage() throws Exception {
-        routeFromThisApp();
+    public void openPage() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         page = (UrlFragment2) ARouter.getInstance().build("/main/openurl").withString("param", pageUrl).navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
