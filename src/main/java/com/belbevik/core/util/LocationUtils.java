@@ -12,8 +12,15 @@ import com.tencent.mmkv.MMKV;
 /** One AMap location fix, reported to the caller; AMap may run only once the user agreement is accepted. */
 public class LocationUtils {
 
+    private static AMapLocation currentLocation;
+
     public interface LocationUtilsInterface {
         void locationChange(AMapLocation aMapLocation);
+    }
+
+    /** The last good fix, or null. */
+    public static AMapLocation getCurrentLocation() {
+        return currentLocation;
     }
 
     public static void startLoaction(Activity activity, LocationUtilsInterface listener) {
@@ -26,6 +33,9 @@ public class LocationUtils {
             option.setOnceLocation(true);
             client.setLocationOption(option);
             client.setLocationListener(location -> {
+                if (location != null && location.getErrorCode() == 0) {
+                    currentLocation = location;
+                }
                 client.onDestroy();
                 listener.locationChange(location);
             });
