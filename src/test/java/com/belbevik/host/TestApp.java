@@ -2,6 +2,8 @@ package com.belbevik.host;
 
 import android.util.Base64;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
 import com.google.gson.JsonObject;
@@ -38,6 +40,12 @@ public class TestApp extends BaseApp {
         }
         // each test's app gets its own database: the singleton would keep the last app's
         resetStatic(UserDatabase.class, "instance");
+        // ButterKnife's click debounce re-enables through a main-looper post that a test's end drops
+        try {
+            field(DebouncingOnClickListener.class, "enabled").set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         MMKV.initialize(this);
         JsonObject env = JsonParser.parseString(new String(readAsset("environment.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         env.addProperty("apiCore", server.url());
