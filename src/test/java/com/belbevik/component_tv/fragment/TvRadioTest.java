@@ -159,7 +159,9 @@ public class TvRadioTest {
         assertEquals(0, days.get(2).getTimeState());
         assertEquals(1, days.get(3).getTimeState());
 
-        // switching to a day of the other kind (weekday/weekend) shows that day's guide
+        // switching to a day of the other kind (weekday/weekend) shows that day's guide, once the
+        // page's start-up requests have all answered
+        settle();
         int other = 3;
         while (weekend(days.get(other).getTime()) == weekend(tv.nowTime)) other++;
         dates(tv).getOnItemClickListener().onItemClick(dates(tv), tv.dateRv, other);
@@ -238,5 +240,14 @@ public class TvRadioTest {
         radio.radioLiveData.setValue(RadioState.FINISH.getState());
         ShadowLooper.idleMainLooper();
         assertEquals("2003", vm.programSelectData.getValue().getId());
+    }
+
+    private static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
