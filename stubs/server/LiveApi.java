@@ -7,8 +7,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,6 +53,10 @@ class LiveApi {
     private void routes() {
         s.route("live/detail", req -> {
             JsonObject room = room(req.need("id"));
+            // a preview room (state 1) goes live (state 2) at its start time
+            if (room.get("livestate").getAsInt() == 1 && started(room.get("start_time").getAsString())) {
+                room.addProperty("livestate", 2);
+            }
             String key = room.has("key") ? room.get("key").getAsString() : null;
             String sent = req.param("invite_code");
             JsonObject out;
@@ -149,6 +156,14 @@ class LiveApi {
         s.route("live/jump", req -> new StubServer.Raw(new MockResponse()
                 .setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>live</body></html>")));
         s.route("ws", req -> new StubServer.Raw(new MockResponse().withWebSocketUpgrade(new Socket())));
+    }
+
+    private static boolean started(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime() <= System.currentTimeMillis();
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     /** Sends {"symbol": room, "data": {"type": type, "data": data}} to the room's subscribers. */

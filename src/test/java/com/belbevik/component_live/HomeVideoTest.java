@@ -1,23 +1,34 @@
 package com.belbevik.component_live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belbevik.component_live.live.home_video.HomeVideoCommentDialog;
 import com.belbevik.component_live.live.home_video.HomeVideoListAty;
 import com.belbevik.component_live.live.home_video.HomeVideoListFragment;
+import com.belbevik.component_live.live.home_video.MyDialogFragment;
+import com.belbevik.sd.component.main.UrlFragment2;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,5 +77,37 @@ public class HomeVideoTest {
         Wait.until(() -> list.getChildCount() == 1);
         assertEquals("t-观众甲：真美", ((TextView) list.getChildAt(0)).getText().toString());
         ShadowLooper.idleMainLooper();
+    }
+
+    private static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = web(((ViewGroup) view).getChildAt(i));
+                if (web != null) return web;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bottomWebDialogShowsTheLiveJumpPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyDialogFragment.newInstance(host);
+        ShadowLooper.idleMainLooper();
+        FragmentManager fm = host.getSupportFragmentManager();
+        assertEquals(1, fm.getBackStackEntryCount());
+        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag("sd_live_url_dialog_fragment");
+        assertTrue(dialog.getDialog().isShowing());
+        Fragment page = dialog.getChildFragmentManager().findFragmentByTag("live_url_fragment_child");
+        assertTrue(page instanceof UrlFragment2);
+        Wait.until(() -> web(page.getView()) != null && shadowOf(web(page.getView())).getLastLoadedUrl() != null);
+        assertEquals(TestApp.server.url() + "live/jump", shadowOf(web(page.getView())).getLastLoadedUrl());
+
+        // back closes the dialog and takes it off the back stack
+        dialog.getDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, fm.getBackStackEntryCount());
+        assertNull(fm.findFragmentByTag("sd_live_url_dialog_fragment"));
     }
 }

@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.host.TestApp;
@@ -17,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,10 @@ public class LiveTesting {
 
     /** Runs AtyIntent.to(type, param) and starts the activity it asked for. */
     public static <T extends Activity> T open(Class<T> type, String opentype, String param) {
+        return controller(type, opentype, param).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> controller(Class<T> type, String opentype, String param) {
         // ARouter initialises once per JVM and starts activities from the first test's application
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -42,7 +49,7 @@ public class LiveTesting {
         }
         AtyIntent.to(opentype, param);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     public static void signIn(String nickname) {
@@ -50,6 +57,17 @@ public class LiveTesting {
         user.setToken("t-" + nickname);
         user.setNickname(nickname);
         BaseApp.getInstance().setUserEntity(user);
+    }
+
+    /** Clicks the first view in the tree that shows this text. */
+    public static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The texts shown in a view tree. */
@@ -64,6 +82,16 @@ public class LiveTesting {
 
     public static JsonObject room(String id) {
         return TestApp.server.db.getAsJsonObject("liveRooms").getAsJsonObject(id);
+    }
+
+    /** The browse records of a room: one per room answer the page got. */
+    public static List<String> records(String id) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = UserDatabase.getInstance().getOpenHelper().getReadableDatabase()
+                .query("SELECT title, opentype FROM browse_record WHERE articleId = ?", new Object[]{id})) {
+            while (c.moveToNext()) out.add(c.getString(0) + "/" + c.getString(1));
+        }
+        return out;
     }
 
     /** Another viewer on the live-room socket: joins a room and keeps what it receives. */

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component_live.vertical_live.VerticalLiveAty;
+import com.belbevik.component_live.vertical_live.VerticalLiveFragment;
 import com.belbevik.core.view.CommentDialog;
+import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerticalLiveTest {
@@ -59,5 +65,45 @@ public class VerticalLiveTest {
         other.close();
         assertEquals(View.VISIBLE, aty.findViewById(R.id.live_vertical_user_info).getVisibility());
         assertTrue(aty.findViewById(R.id.live_vertical_shop).getVisibility() == View.VISIBLE);
+    }
+
+    private static View dialog(FragmentManager fm, String tag) {
+        Fragment dialog = fm.findFragmentByTag(tag);
+        return dialog == null || !dialog.isAdded() ? null : dialog.getView();
+    }
+
+    @Test
+    public void verticalRedPacketShareHistoryAndClose() {
+        LiveTesting.signIn("小赵");
+        VerticalLiveAty aty = LiveTesting.open(VerticalLiveAty.class, "live_vertical_detail", "103");
+        TextView title = aty.findViewById(R.id.live_vertical_title);
+        Wait.until(() -> "竖屏带货直播".contentEquals(title.getText()));
+        FragmentManager fm = aty.getSupportFragmentManager();
+        JsonObject packet = LiveTesting.room("103").getAsJsonObject("redpacket");
+        int left = packet.get("left").getAsInt();
+        View last = null;
+        for (int grab = 0; grab < 2; grab++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            aty.findViewById(R.id.live_vertical_money).performClick();
+            Wait.until(() -> dialog(fm, "live_money") != null);
+            dialog(fm, "live_money").findViewById(R.id.live_money_open).performClick();
+            View previous = last;
+            Wait.until(() -> dialog(fm, "live_money_result") != null && dialog(fm, "live_money_result") != previous);
+            last = dialog(fm, "live_money_result");
+            assertEquals(left - grab > 0 ? "获得0.66元" : "红包已抢完", ((TextView) last).getText().toString());
+            assertEquals(Math.max(left - grab - 1, 0), packet.get("left").getAsInt());
+        }
+
+        aty.findViewById(R.id.live_vertical_menu).performClick();
+        FragmentManager child = fm.getFragments().stream().filter(f -> f instanceof VerticalLiveFragment)
+                .findFirst().get().getChildFragmentManager();
+        Wait.until(() -> dialog(child, "live_vertical_share") != null);
+        LiveTesting.clickText(dialog(child, "live_vertical_share"), "收藏");
+        Wait.until(() -> LiveTesting.texts(dialog(child, "live_vertical_share")).contains("已收藏"));
+        assertTrue(TestApp.server.db.getAsJsonObject("coreItems").getAsJsonObject("live:103").get("favBy").toString().contains("t-小赵"));
+
+        assertTrue(LiveTesting.records("103").contains("竖屏带货直播/live_vertical_detail"));
+        aty.findViewById(R.id.live_vertical_close).performClick();
+        assertTrue(aty.isFinishing());
     }
 }

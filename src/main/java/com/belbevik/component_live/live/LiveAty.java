@@ -536,10 +536,12 @@ public class LiveAty extends BaseAty {
                     }
                 });
                 // INVISIBLE rather than GONE keeps the player's space in the layout. The
-                // player-data observer hides the placeholder and shows the player again.
+                // player-data observer, or a later answer that plays, shows the player again.
                 mLivePlayer.setVisibility(View.INVISIBLE);
             }
         } else {
+            if (mLivePreView != null) mLivePreView.setVisibility(View.GONE);
+            mLivePlayer.setVisibility(View.VISIBLE);
             initLiveTimePre(liveBean.getLivestate() == 1 && startTime > System.currentTimeMillis(), startTime);
             initPlayer(model, liveBean, settings, adList);
         }
