@@ -55,6 +55,9 @@ public class BottomView extends LinearLayout {
 
     public void setOnSelectNavListener(OnSelectNavListener listener) {
         this.selectListener = listener;
+        // a default item whose composition came from Lottie's cache during inflation was selected
+        // before any listener was set: hand it on now
+        if (clickLottieView != null) listener.onSelect(navs.get(default_select_position % navs.size()));
     }
 
     public BottomView(Context context) {
