@@ -3,10 +3,17 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
 /**
  * The main screen's endpoints: the org's bottom navigation, the session check of a stored user,
  * the TV key, the white list, the politics settings, and each tab's widgets page by page
- * (db.mainWidgets under "kind:param", else "kind").
+ * (db.mainWidgets under "kind:param", else "kind"), and org 271's H5 bundle (a zip of index.html).
  */
 class MainApi {
 
@@ -34,6 +41,14 @@ class MainApi {
                 answer.add(all.get(i));
             }
             return answer;
+        });
+        s.route("volunteer/h5.zip", req -> {
+            Buffer zip = new Buffer();
+            try (ZipOutputStream out = new ZipOutputStream(zip.outputStream())) {
+                out.putNextEntry(new ZipEntry("index.html"));
+                out.write(("<html><body>" + s.db.getAsJsonObject("volunteer").getAsJsonObject("zip").get("version").getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            }
+            return new StubServer.Raw(new MockResponse().setHeader("Content-Type", "application/zip").setBody(zip));
         });
     }
 

@@ -80,9 +80,10 @@ class VolunteerApi {
             signed.add(who);
             return ok(new com.google.gson.JsonPrimitive("签到成功"));
         });
-        // a newer H5 bundle than the app's, else no data
+        // a newer H5 bundle than the app's (its address on this server), else no data
         s.route("v1/app/volunteer/zipVersion", req -> {
-            JsonObject zip = v.getAsJsonObject("zip");
+            JsonObject zip = v.getAsJsonObject("zip").deepCopy();
+            zip.addProperty("url", req.raw.getRequestUrl().resolve("/" + zip.get("url").getAsString()).toString());
             return newer(zip.get("version").getAsString(), req.need("version")) ? zip : null;
         });
         s.route("v1/app/volunteer/bannerConfig", req -> v.get("config"));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -153,9 +154,9 @@ public class BaseApp extends MultiDexApplication implements ViewModelStoreOwner 
             );
 
 
-            // A stored path whose file no longer exists is treated like an empty one; zip_version
+            // A stored page (file:// URL) whose file no longer exists is treated like an empty one; zip_version
             // is reset to 0.0.0 every time the bundled page is chosen.
-            if(TextUtils.isEmpty(homeUrl) || homeUrl.length() == 0 || !FileUtils.isFileExists(homeUrl)){ // home_url为空，或者文件不存在，就使用默认的
+            if(TextUtils.isEmpty(homeUrl) || homeUrl.length() == 0 || !FileUtils.isFileExists(Uri.parse(homeUrl).getPath())){ // home_url为空，或者文件不存在，就使用默认的
                 mmkv.encode("zip_version","0.0.0"); //空的时候干掉version
                 HOME_URL = fileUrl ;
             }else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,8 +22,10 @@ import com.belbevik.component_politics.askPolitics.fragment.MediaRankFragment;
 import com.belbevik.component_tv.fragment.TVAndRadioFragment;
 import com.belbevik.component_users.MeFragment;
 import com.belbevik.component_users.MessageFragment;
+import com.belbevik.component_volunteer.VolunHost;
 import com.belbevik.component_volunteer.home.VolunteerHomeFragment;
 import com.belbevik.component_volunteer.web.VolunteerUrlFragment;
+import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.base.IndicatorFragment;
 import com.belbevik.core.common.CommonBaseViewModel;
@@ -37,14 +40,18 @@ import com.belbevik.sd.component.main.tab.CommonArticleFragment;
 import com.belbevik.sd.component.main.tab.LiveFragment;
 import com.belbevik.sd.component.main.tab.VideoFragment;
 import com.belbevik.sd.component.start.StartAty;
+import com.belbevik.xtjs_android.sync.SyncUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +175,21 @@ public class MainAtyTest {
         assertFalse(aty.isFinishing());
         assertTrue(aty.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(aty.isFinishing());
+    }
+
+    @Test
+    @Config(application = VolunHost.VolunApp.class)
+    public void volunteerOrgDownloadsNewerH5BundleAndItBecomesTheHomePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(new Intent());
+        Wait.until(() -> "1.0.1".equals(mmkv.decodeString("zip_version")));
+        File index = new File(SyncUtil.getCacheDir(app) + "/zip/1.0.1/index.html");
+        assertTrue(index.exists());
+        String home = mmkv.decodeString("home_url");
+        assertEquals("file://" + index.getAbsolutePath() + "#", home);
+        // a fresh start (nothing cached) takes the unpacked page as its home
+        BaseApp.getInstance().setHomeUrl(null);
+        assertEquals(home, BaseApp.getInstance().getHomeUrl());
     }
 }
