@@ -13,12 +13,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 /**
  * The live rooms and short videos: room details (behind an invite key where the room has one),
@@ -153,6 +155,15 @@ class LiveApi {
             }
             throw new StubServer.Fail("视频不存在");
         });
+        // each short video's file: bytes drawn from its id, so every video has its own content
+        for (JsonElement v : s.db.getAsJsonArray("homeVideos")) {
+            for (JsonElement m : v.getAsJsonObject().getAsJsonArray("media")) {
+                byte[] file = new byte[64 * 1024];
+                new Random(v.getAsJsonObject().get("id").getAsString().hashCode()).nextBytes(file);
+                s.route(m.getAsJsonObject().get("url").getAsString().replace("{base}", ""), req -> new StubServer.Raw(
+                        new MockResponse().setHeader("Content-Type", "video/mp4").setBody(new Buffer().write(file))));
+            }
+        }
         s.route("live/jump", req -> new StubServer.Raw(new MockResponse()
                 .setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>live</body></html>")));
         s.route("ws", req -> new StubServer.Raw(new MockResponse().withWebSocketUpgrade(new Socket())));

@@ -1,10 +1,13 @@
 package com.belbevik.component_live;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +27,8 @@ import com.belbevik.component_live.live.home_video.MyDialogFragment;
 import com.belbevik.sd.component.main.UrlFragment2;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
+import com.belbevik.xtjs_android.sync.SyncUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -31,6 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoTest {
@@ -50,7 +61,7 @@ public class HomeVideoTest {
     }
 
     @Test
-    public void sliderOpensAtTheVideoAndLikesAndComments() {
+    public void sliderOpensAtTheVideoAndLikesCommentsSharesDownloadsAndReports() throws Exception {
         LiveTesting.signIn("观众甲");
         HomeVideoListAty aty = LiveTesting.open(HomeVideoListAty.class, "video_slider", "502");
         FragmentManager fm = aty.getSupportFragmentManager();
@@ -76,7 +87,37 @@ public class HomeVideoTest {
         LinearLayout list = dialog.getView().findViewById(R.id.live_comment_list);
         Wait.until(() -> list.getChildCount() == 1);
         assertEquals("t-观众甲：真美", ((TextView) list.getChildAt(0)).getText().toString());
+        dialog.dismiss();
         ShadowLooper.idleMainLooper();
+
+        // share: the link is copied, the video is downloaded into the app's files, a report is sent
+        page.getView().findViewById(R.id.home_video_share).performClick();
+        ShadowLooper.idleMainLooper();
+        View share = page.getChildFragmentManager().findFragmentByTag("home_video").getView();
+        LiveTesting.clickText(share, "复制链接");
+        ClipboardManager clip = (ClipboardManager) aty.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(TestApp.server.url() + "share/video/502", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(TestApp.server.url() + "media/v502.mp4").build()).execute().body().bytes();
+        LiveTesting.clickText(share, "下载");
+        File[] got = new File[1];
+        Wait.until(() -> {
+            File[] files = new File(SyncUtil.getCacheDir(aty), "download").listFiles((d, n) -> n.endsWith("_v502.mp4"));
+            got[0] = files == null || files.length == 0 ? null : files[0];
+            return got[0] != null && got[0].length() == served.length;
+        });
+        assertArrayEquals(served, Files.readAllBytes(got[0].toPath()));
+
+        JsonArray reports = TestApp.server.db.getAsJsonArray("coreReports");
+        int before = reports.size();
+        LiveTesting.clickText(share, "举报");
+        ShadowLooper.idleMainLooper();
+        View input = fm.findFragmentByTag("input").getView();
+        assertEquals("举报", ((TextView) input.findViewById(com.belbevik.core.R.id.txt_input_title)).getText().toString());
+        ((EditText) input.findViewById(com.belbevik.core.R.id.txt_content)).setText("画面不实");
+        input.findViewById(com.belbevik.core.R.id.bt_input_ok).performClick();
+        Wait.until(() -> reports.size() == before + 1);
+        assertEquals("home_video:502", reports.get(before).getAsJsonObject().get("item").getAsString());
+        assertEquals("画面不实", reports.get(before).getAsJsonObject().get("reason").getAsString());
     }
 
     private static WebView web(View view) {

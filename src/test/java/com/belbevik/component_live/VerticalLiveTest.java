@@ -2,9 +2,12 @@ package com.belbevik.component_live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component_live.vertical_live.VerticalLiveAty;
 import com.belbevik.component_live.vertical_live.VerticalLiveFragment;
+import com.belbevik.core.player.SuperPlayerDef;
+import com.belbevik.core.player.ui.homevideoplayer.HomeVideoListPlayerView;
 import com.belbevik.core.view.CommentDialog;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
@@ -20,11 +25,16 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +52,32 @@ public class VerticalLiveTest {
 
     @Test
     public void verticalRoomChatsOverTheSocket() {
-        VerticalLiveAty aty = LiveTesting.open(VerticalLiveAty.class, "live_vertical_detail", "103");
+        ActivityController<VerticalLiveAty> controller = LiveTesting.controller(VerticalLiveAty.class, "live_vertical_detail", "103");
+        VerticalLiveAty aty = controller.get();
         TextView title = aty.findViewById(R.id.live_vertical_title);
         Wait.until(() -> "竖屏带货直播".contentEquals(title.getText()));
+        // the room's recommended good shows in the card; a tap opens its page, the cross hides it
+        View card = aty.findViewById(R.id.sd_shopping_recommend_container);
+        Wait.until(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals("山东大枣", ((TextView) card.findViewById(com.belbevik.core.R.id.sd_shopping_recommend_name)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        card.performClick();
+        assertEquals(TestApp.server.url() + "shop/g3", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("param"));
+        card.findViewById(com.belbevik.core.R.id.sd_shopping_recommend_close).performClick();
+        assertEquals(View.GONE, card.getVisibility());
+        // while the stream plays, sparks fly from the shop button now and then
+        int[] sparks = {0};
+        ((ViewGroup) aty.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                sparks[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        LiveAtyTest.within(8_000, () -> sparks[0] > 0);
         RecyclerView chat = aty.findViewById(R.id.live_vertical_chat_recycle);
         LiveTesting.Viewer other = new LiveTesting.Viewer("103");
         TextView count = aty.findViewById(R.id.live_vertical_viewers_count);
@@ -65,6 +98,33 @@ public class VerticalLiveTest {
         other.close();
         assertEquals(View.VISIBLE, aty.findViewById(R.id.live_vertical_user_info).getVisibility());
         assertTrue(aty.findViewById(R.id.live_vertical_shop).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void verticalCountdownEndingWhilePausedReloadsOnResume() {
+        long start = System.currentTimeMillis() + 8_000;
+        LiveTesting.room("105").addProperty("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(start)));
+        ActivityController<VerticalLiveAty> controller = LiveTesting.controller(VerticalLiveAty.class, "live_vertical_detail", "105");
+        VerticalLiveAty aty = controller.get();
+        TextView countdown = aty.findViewById(R.id.live_pre_timer_countdown_text);
+        LiveAtyTest.within(6_000, () -> countdown.getText().length() > 0);
+        TextView status = aty.findViewById(R.id.live_vertical_status);
+        assertEquals("预告", status.getText().toString());
+        assertEquals(View.VISIBLE, aty.findViewById(R.id.live_vertical_pre_bg).getVisibility());
+        HomeVideoListPlayerView player = aty.findViewById(R.id.live_vertical_player);
+        assertEquals(SuperPlayerDef.PlayerState.END, player.getPlayerState());
+
+        // the start time passes while the page is paused; back on screen it reloads once and plays
+        controller.pause();
+        LiveAtyTest.within(12_000, () -> System.currentTimeMillis() > start + 500);
+        controller.resume();
+        LiveAtyTest.within(10_000, () -> player.getPlayerState() == SuperPlayerDef.PlayerState.PLAYING);
+        assertTrue(shadowOf((VideoView) player.getChildAt(0)).getVideoPath().endsWith("/media/live105.m3u8"));
+        assertEquals(View.GONE, aty.findViewById(R.id.live_pre_timer_countdown_container).getVisibility());
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(2, LiveTesting.records("105").size());
+        controller.pause().stop().destroy();
     }
 
     private static View dialog(FragmentManager fm, String tag) {
@@ -75,7 +135,8 @@ public class VerticalLiveTest {
     @Test
     public void verticalRedPacketShareHistoryAndClose() {
         LiveTesting.signIn("小赵");
-        VerticalLiveAty aty = LiveTesting.open(VerticalLiveAty.class, "live_vertical_detail", "103");
+        ActivityController<VerticalLiveAty> controller = LiveTesting.controller(VerticalLiveAty.class, "live_vertical_detail", "103");
+        VerticalLiveAty aty = controller.get();
         TextView title = aty.findViewById(R.id.live_vertical_title);
         Wait.until(() -> "竖屏带货直播".contentEquals(title.getText()));
         FragmentManager fm = aty.getSupportFragmentManager();
@@ -105,5 +166,6 @@ public class VerticalLiveTest {
         assertTrue(LiveTesting.records("103").contains("竖屏带货直播/live_vertical_detail"));
         aty.findViewById(R.id.live_vertical_close).performClick();
         assertTrue(aty.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

@@ -967,10 +967,10 @@ public class VerticalLiveFragment extends BaseFragment {
 
     private void initLiveTimePre(boolean isPre, long startTime) {
 
-        // The countdown runs only for a preview (livestate 1), only if no earlier countdown
-        // already reached zero, and only while the start time is still in the future. Otherwise
-        // the box is hidden and any running timer is cancelled.
-        if (!isPre || ifLivePreTimerFinished || !((startTime - System.currentTimeMillis()) > 0)) {
+        // The countdown runs only for a preview (livestate 1) and only if no earlier countdown
+        // already reached zero. Otherwise the box is hidden and any running timer is cancelled.
+        // A start time already past (e.g. passed while paused) reloads at the first tick.
+        if (!isPre || ifLivePreTimerFinished) {
             mLivePreTimerCountdownContainer.setVisibility(View.GONE);
             if (mLivePreTimer != null) {
                 mLivePreTimer.cancel();

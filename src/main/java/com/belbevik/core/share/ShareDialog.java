@@ -1,10 +1,8 @@
 package com.belbevik.core.share;
 
-import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -30,13 +28,15 @@ import com.belbevik.core.entity.ShareEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.vm.FontSizeViewModel;
 import com.belbevik.core.vm.MobViewModel;
+import com.belbevik.xtjs_android.sync.ProgressJSListener;
+import com.belbevik.xtjs_android.sync.SyncUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mmkv.MMKV;
 
 /**
  * The share sheet: the share targets (1 WeChat, 2 Moments, 3 QQ, 4 Weibo, 5 Douyin) and the
  * dialog's own actions: 10 copy link, 11 share card, 12 report, 13 font size, 14 favourite,
- * 15 night mode, 16 download. An action shows when its setter was called.
+ * 15 night mode, 16 download (into the app's cache folder). An action shows when its setter was called.
  */
 public class ShareDialog extends DialogFragment {
 
@@ -206,8 +206,21 @@ public class ShareDialog extends DialogFragment {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
                     ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
         } else if (id == 16) {
-            DownloadManager manager = (DownloadManager) requireContext().getSystemService(Context.DOWNLOAD_SERVICE);
-            manager.enqueue(new DownloadManager.Request(Uri.parse(downloadUrl)));
+            SyncUtil.download(requireContext(), downloadUrl, new ProgressJSListener() {
+                @Override
+                public void onProgress(long progress) {
+                }
+
+                @Override
+                public void onFinish(String path) {
+                    ToastUtils.showShort("已下载到 " + path);
+                }
+
+                @Override
+                public void onFail(String err) {
+                    ToastUtils.showShort("下载失败");
+                }
+            });
             ToastUtils.showShort("开始下载");
         }
     }

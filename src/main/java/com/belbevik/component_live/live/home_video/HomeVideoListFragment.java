@@ -127,9 +127,10 @@ public class HomeVideoListFragment extends BaseFragment {
                     @Override
                     public void onItemClick(ShareEntity shareEntity) {
                         // Share item 12 opens a text input for a report instead of sharing, and
-                        // closes the share dialog.
+                        // closes the share dialog. The text is sent as the report's reason.
                         if (shareEntity.getId() == 12) {
                             final InputTextFragment fragment = new InputTextFragment();
+                            fragment.setOnTextListener(text -> mCommonBaseViewModel.report(mHomeVideoDetail.getId(), "home_video", text, ""));
                             fragment.show(getActivity().getSupportFragmentManager(), "input");
                             fragment.setTitle("举报");
                             fragment.setContentHint("请说明举报原因");
