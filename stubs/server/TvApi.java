@@ -112,8 +112,14 @@ class TvApi {
         });
     }
 
+    /** Likes and comments are the core's shared items ("tv:1001"), their likes starting from the seed's count. */
     private static JsonObject program(StubServer s, JsonElement p) {
         JsonObject out = p.getAsJsonObject().deepCopy();
+        boolean known = s.db.getAsJsonObject("coreItems").has(out.get("type").getAsString() + ":" + out.get("id").getAsString());
+        JsonObject item = CoreApi.item(s, out.get("type").getAsString(), out.get("id").getAsString());
+        if (!known) item.add("likes", out.get("likenum"));
+        out.add("likenum", item.get("likes"));
+        out.addProperty("commentnum", String.valueOf(item.getAsJsonArray("comments").size()));
         for (JsonElement m : out.getAsJsonArray("media")) abs(s, m.getAsJsonObject(), "url");
         return out;
     }

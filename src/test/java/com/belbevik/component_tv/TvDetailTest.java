@@ -4,25 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.VideoView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.belbevik.component_tv.adapter.TVShowAdapter;
 import com.belbevik.component_tv.fragment.TVShowFragment;
 import com.belbevik.component_tv.fragment.TvRadioTest;
 import com.belbevik.component_tv.vm.ChannelViewModel;
 import com.belbevik.component_tv.vm.TVRadioViewModel;
 import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.common.CommonBaseViewModelTest;
+import com.belbevik.core.common.adapter.widgets.CommentDetailBean;
+import com.belbevik.core.fgm.DiscussFragment;
 import com.belbevik.core.common.TVColumnType;
 import com.belbevik.core.entity.RadioState;
 import com.belbevik.core.player.SuperPlayerDef;
+import com.belbevik.core.view.NumImageView;
 import com.belbevik.core.vm.RadioViewModel;
+import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +125,38 @@ public class TvDetailTest {
         assertTrue(detail.radioView.getPlayingRadio().isPlaying());
         assertEquals(2, radio.broadcastListLiveData.getValue().size());
         assertEquals("2002", radio.broadcastListLiveData.getValue().get(1).getId());
+    }
+
+    @Test
+    public void detailBarLikesAndCommentsOnTheProgram() throws Exception {
+        String discuss = "/comm/ac/DiscussFragment";
+        RouteMeta standIn = TvRadioTest.routes().put(discuss, RouteMeta.build(RouteType.FRAGMENT, DiscussFragment.class,
+                discuss, "comm", null, -1, Integer.MIN_VALUE));
+        try {
+            CommonBaseViewModelTest.signIn("tv-fan");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), TVAndRadioDetailAty.class)
+                    .putExtra("catid", "102").putExtra("type", TVColumnType.TV);
+            TVAndRadioDetailAty detail = Robolectric.buildActivity(TVAndRadioDetailAty.class, open).setup().get();
+            NumImageView praise = detail.layoutDetailBottom.findViewById(com.belbevik.core.R.id.iv_praise);
+            NumImageView comments = detail.layoutDetailBottom.findViewById(com.belbevik.core.R.id.iv_comment);
+            Wait.until(() -> praise.getNum() == 4);
+
+            praise.performClick();
+            JsonObject item = TestApp.server.db.getAsJsonObject("coreItems").getAsJsonObject("tv:1011");
+            Wait.until(() -> item.get("likes").getAsInt() == 5);
+            assertEquals(5, praise.getNum());
+
+            detail.layoutDetailBottom.findViewById(com.belbevik.core.R.id.tv_message).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(com.belbevik.core.R.id.et_comment)).setText("好节目");
+            dialog.findViewById(com.belbevik.core.R.id.btn_send).performClick();
+            Wait.until(() -> comments.getNum() == 1);
+            // the comment tab lists it
+            RecyclerView list = detail.findViewById(com.belbevik.core.R.id.rv_discuss);
+            Wait.until(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals("好节目", ((BaseQuickAdapter<CommentDetailBean, ?>) list.getAdapter()).getData().get(0).getContent());
+        } finally {
+            TvRadioTest.routes().put(discuss, standIn);
+        }
     }
 }

@@ -69,12 +69,17 @@ public class TvRadioTest {
         prepare();
     }
 
-    /** A stand-in discussion route and the stand-in's radio media known to the MediaPlayer. */
+    /** ARouter's loaded routes. */
     @SuppressWarnings("unchecked")
-    public static void prepare() throws Exception {
+    public static Map<String, RouteMeta> routes() throws Exception {
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).putIfAbsent("/comm/ac/DiscussFragment",
+        return (Map<String, RouteMeta>) routes.get(null);
+    }
+
+    /** A stand-in discussion route and the stand-in's radio media known to the MediaPlayer. */
+    public static void prepare() throws Exception {
+        routes().putIfAbsent("/comm/ac/DiscussFragment",
                 RouteMeta.build(RouteType.FRAGMENT, DiscussStandIn.class, "/comm/ac/DiscussFragment", "comm", null, -1, Integer.MIN_VALUE));
         for (String media : new String[]{"fm11.mp3", "fm12.mp3", "2001.mp3", "2002.mp3", "2003.mp3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestApp.server.url() + "media/" + media),
