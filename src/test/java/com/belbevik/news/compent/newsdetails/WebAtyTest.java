@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -11,8 +12,14 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.belbevik.component_tv.fragment.TvRadioTest;
+import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.entity.RadioState;
+import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
+
+import com.tencent.mmkv.MMKV;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,9 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebAtyTest {
@@ -107,5 +117,39 @@ public class WebAtyTest {
         assertEquals(4, sent.getInt("index"));
         assertEquals("验证码已发送", sent.getString("result"));
         assertTrue(TestApp.server.db.getAsJsonObject("h5SmsCodes").has("13800000000"));
+    }
+
+    @Test
+    public void positionWithoutAFixRepliesFailedAndPermissionsAreAskedFor() throws Exception {
+        // AMap starts only once the user agreement is stored; with no fix here it reports an error
+        MMKV.defaultMMKV().encode("user_agreement", "1");
+        WebAty aty = open(base + "?id=7");
+        post(aty, "[{\"api\":\"c2s_getCurrentPosition\",\"index\":5,\"data\":{}}]");
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the SDK reports after its own delay
+            return String.valueOf(web(aty).getLastEvaluatedJavascript()).contains("c2s_getCurrentPosition");
+        });
+        assertEquals(5, reply(aty).getInt("index"));
+        assertEquals("failed", reply(aty).getString("error"));
+
+        post(aty, "[{\"api\":\"c2s_checkPermission\",\"index\":6,\"data\":{\"permission\":\"location\"}}]");
+        assertEquals(105, shadowOf(aty).getLastRequestedPermission().requestCode);
+        shadowOf(aty.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        post(aty, "[{\"api\":\"c2s_checkPermission\",\"index\":7,\"data\":{\"permission\":\"camera\"}}]");
+        assertEquals(7, reply(aty).getInt("index"));
+        assertTrue(reply(aty).getBoolean("result"));
+    }
+
+    @Test
+    public void audioFromThePagePlaysThroughTheAudioService() throws Exception {
+        String track = TestApp.server.url() + "media/page.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        WebAty aty = open(base + "?id=7");
+        post(aty, "[{\"api\":\"c2s_audioPlay\",\"index\":8,\"data\":{\"audio\":\"" + track + "\",\"id\":\"a1\",\"title\":\"早间新闻\"}}]");
+        RadioViewModel radio = BaseVMProvider.getAppVM(RadioViewModel.class);
+        assertEquals("早间新闻", radio.broadcastListLiveData.getValue().get(0).getTitle());
+        TvRadioTest.startRequestedService();
+        Wait.until(() -> RadioState.START.getState().equals(radio.radioLiveData.getValue()));
+        assertEquals("a1", radio.playingItemLiveData.getValue().getId());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -236,5 +240,66 @@ public class UrlFragment2Test {
         button.performClick();
         assertEquals(22, reply().getInt("index"));
         assertTrue(reply().getJSONObject("result").getString("audio").endsWith(".amr"));
+    }
+
+    @Test
+    public void currentPositionWithoutAFixRepliesAnError() throws Exception {
+        JSONObject position = post("c2s_getCurrentPosition", 23, "{}");
+        assertEquals(23, position.getInt("index"));
+        assertEquals("1", position.getString("error"));
+        assertEquals(0, position.getJSONObject("result").length());
+    }
+
+    @Test
+    public void permissionCheckRepliesWhenGrantedElseAsks() throws Exception {
+        post("c2s_checkPermission", 24, "{\"permission\":\"camera\"}");
+        assertEquals(110, shadowOf(host).getLastRequestedPermission().requestCode);
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+        post("c2s_checkPermission", 25, "{\"permission\":\"location\"}");
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        JSONObject camera = post("c2s_checkPermission", 26, "{\"permission\":\"camera\"}");
+        assertEquals(26, camera.getInt("index"));
+        assertTrue(camera.getBoolean("result"));
+        assertTrue(post("c2s_checkPermission", 27, "{\"permission\":\"location\"}").getBoolean("result"));
+    }
+
+    @Test
+    public void shakesReachThePageUntilTheAccelerometerEnds() throws Exception {
+        SensorManager sensors = (SensorManager) host.getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        post("c2s_accelerometer", 28, "{\"start\":1}");
+        shake(sensors, 0f);
+        shake(sensors, 20f);
+        JSONObject moved = reply();
+        assertEquals("s2c_onAccelerometerChange", moved.getString("api"));
+        assertEquals(28, moved.getInt("index"));
+        assertEquals(20.0, moved.getJSONObject("data").getDouble("x"), 0.01);
+
+        post("c2s_accelerometer", 29, "{\"end\":1}");
+        shake(sensors, 0f);
+        assertEquals(20.0, reply().getJSONObject("data").getDouble("x"), 0.01);
+    }
+
+    private static void shake(SensorManager sensors, float x) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{x, 0f, 0f}).build());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void thirdNavigationOpensTheInstalledMapApp() throws Exception {
+        String gaode = "{\"type\":\"Gaode\",\"lat\":\"29.56\",\"lon\":\"106.55\",\"name\":\"解放碑\"}";
+        post("c2s_openThirdNavigation", 30, gaode);
+        assertEquals("未安装高德地图", toast());
+
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = "com.autonavi.minimap";
+        shadowOf(host.getPackageManager()).installPackage(app);
+        post("c2s_openThirdNavigation", 31, gaode);
+        Intent navi = nextStarted();
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        assertTrue(navi.getDataString().contains("dlat=29.56&dlon=106.55"));
     }
 }
