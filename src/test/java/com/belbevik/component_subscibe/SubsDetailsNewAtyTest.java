@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.belbevik.component_login.LoginAty;
 import com.belbevik.component_subscibe.subsdetails.SubsDetailsNewAty;
 import com.belbevik.core.db.UserDatabase;
@@ -41,6 +43,8 @@ public class SubsDetailsNewAtyTest {
         SubsDetailsNewAty guest = open();
         assertEquals("市融媒体中心", ((TextView) guest.findViewById(R.id.subs_name)).getText().toString());
         assertEquals("120", ((TextView) guest.findViewById(R.id.subs_fance)).getText().toString());
+        // the account's tab is its web page
+        assertEquals(1, ((ViewPager2) guest.findViewById(R.id.subs_vp)).getAdapter().getItemCount());
         click(guest.findViewById(R.id.subs_subscribe));
         Intent next = com.belbevik.component_users.UsersTest.nextStarted();
         assertEquals(LoginAty.class.getName(), next.getComponent().getClassName());
