@@ -473,6 +473,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
                 loginViewModel.userData.observe((LifecycleOwner) mContext, new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
+                        loginViewModel.userData.removeObserver(this);
                         try {
                             JSONObject jsonObject;
                             if (s!=null){

@@ -6,14 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
+import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.belbevik.component_volunteer.R;
 import com.belbevik.component_volunteer.VolunHost;
+import com.belbevik.component_volunteer.utils.BackToHomeViewModel;
 import com.belbevik.component_volunteer.utils.NetPath;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.share.ShareDialog;
 import com.belbevik.host.Wait;
+import com.belbevik.sd.component.main.MainAty;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.tencent.mmkv.MMKV;
 
@@ -27,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -151,4 +167,148 @@ public class VolunteerWebTest {
         fragment.myXTJsInterface.endRecord(call("endRecord", "{}"));
         assertEquals("明天去敬老院", answer().getString("text"));
     }
+
+    @Test
+    public void pageSetsTitleBarColoursAndBackground() throws Exception {
+        open(NetPath.JOIN_ACT_URL);
+        fragment.myXTJsInterface.setNavigationBarTitle(call("setNavigationBarTitle", "{\"title\":\"志愿活动\"}"));
+        answer();
+        TextView title = fragment.titleBar.findViewById(com.belbevik.core.R.id.txt_middle_title);
+        assertEquals(View.VISIBLE, fragment.titleBar.getVisibility());
+        assertEquals("志愿活动", title.getText().toString());
+
+        fragment.myXTJsInterface.setNavigationBarColor(call("setNavigationBarColor", "{\"backgroundColor\":\"#c00\",\"frontColor\":\"rgb(255,255,255)\"}"));
+        answer();
+        assertEquals(0xFFCC0000, ((ColorDrawable) fragment.titleBar.getBackground()).getColor());
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+
+        fragment.myXTJsInterface.setBackgroundColor(call("setBackgroundColor", "{\"backgroundColor\":\"#FFEEDDCC\"}"));
+        answer();
+        assertEquals(0xFFEEDDCC, ((ColorDrawable) fragment.myWebView.getWebView().getBackground()).getColor());
+    }
+
+    @Test
+    public void pageSharesToAPlatformOrThroughTheShareSheet() throws Exception {
+        open(NetPath.JOIN_ACT_URL);
+        String info = "\"shareType\":\"%s\",\"shareTitle\":\"t\",\"shareThumb\":\"i\",\"shareDes\":\"d\",\"shareUrl\":\"https://vol.example/a\",\"sharePath\":\"p\",\"shareID\":\"gh_1\"";
+        fragment.myXTJsInterface.toShare(call("toShare", "{\"needShareInfo\":true,\"shareInfo\":{" + String.format(info, "web") + ",\"sharePlatform\":\"qq\"}}"));
+        answer();
+        assertEquals("未安装QQ客户端", VolunHost.toast());
+
+        // a mini-program share fails without WeChat: the bridge's own toast dialog says so
+        fragment.myXTJsInterface.toShare(call("toShare", "{\"needShareInfo\":true,\"shareInfo\":{" + String.format(info, "WechatApplet") + "}}"));
+        answer();
+        ShadowLooper.idleMainLooper();
+        assertEquals("未安装微信客户端!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+
+        // share data the page set earlier goes to the share sheet
+        fragment.myXTJsInterface.updateAppMessageShareData(call("updateAppMessageShareData",
+                "{\"title\":\"活动\",\"imgUrl\":\"i\",\"desc\":\"d\",\"link\":\"https://vol.example/act\"}"));
+        answer();
+        fragment.myXTJsInterface.toShare(call("toShare", "{\"needShareInfo\":true,\"shareInfo\":{" + String.format(info, "web") + "}}"));
+        answer();
+        ShadowLooper.idleMainLooper();
+        ShareDialog sheet = (ShareDialog) page.getSupportFragmentManager().findFragmentByTag("share");
+        ViewGroup functions = sheet.getView().findViewById(com.belbevik.core.R.id.ll_function);
+        functions.getChildAt(0).performClick();
+        ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://vol.example/act", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void pageReadsTheCachedLocationAndTheVersionCheck() throws Exception {
+        open(NetPath.JOIN_ACT_URL);
+        MMKV.defaultMMKV().remove("location_info");
+        fragment.myXTJsInterface.getLocation(call("getLocation", "{}"));
+        assertTrue(answer().has("failed"));
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLongitude(117.1);
+        fix.setLatitude(36.7);
+        fix.setCity("济南市");
+        fragment.locationChange(fix);
+        fragment.myXTJsInterface.getLocation(call("getLocation", "{}"));
+        JSONObject location = answer();
+        assertEquals("117.1", location.getString("longitude"));
+        assertEquals("济南市", location.getString("city"));
+
+        // the app (1.0.0) is behind the newest release
+        fragment.myXTJsInterface.checkVersion(call("checkVersion", "{}"));
+        JSONObject version = answer();
+        assertFalse(version.getBoolean("isNewVersion"));
+        assertEquals("9.1.0", version.getString("version"));
+    }
+
+    @Test
+    public void pageAuthorizationAsksForMissingPermissions() throws Exception {
+        open(NetPath.JOIN_ACT_URL);
+        fragment.myXTJsInterface.authorize(call("authorize", "{\"scope\":\"camera\"}"));
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(answer().getBoolean("permission"));
+
+        // either location permission is enough
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        fragment.myXTJsInterface.authorize(call("authorize", "{\"scope\":\"userLocation\"}"));
+        assertTrue(answer().getBoolean("permission"));
+
+        // user data needs the user's consent
+        fragment.myXTJsInterface.authorize(call("authorize", "{\"scope\":\"userInfo\"}"));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(com.belbevik.xtjs_android.R.id.positive).performClick();
+        assertTrue(answer().getBoolean("permission"));
+    }
+
+    @Test
+    public void pageNavigatesRedirectsGoesBackAndHome() throws Exception {
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        WebFrgAty first = open(NetPath.JOIN_ACT_URL);
+        fragment.myXTJsInterface.navigateTo(call("navigateTo", "{\"url\":\"/pages/tabbar/mine\"}"));
+        answer();
+        assertEquals(BaseApp.getInstance().getHomeUrl() + "/pages/tabbar/mine", VolunHost.nextPage().getStringExtra("param"));
+
+        android.webkit.WebView web = (android.webkit.WebView) fragment.myWebView.getWebView().getView();
+        fragment.myXTJsInterface.redirectTo(call("redirectTo", "{\"url\":\"" + NetPath.LOGIN_URL + "\"}"));
+        answer();
+        assertEquals(NetPath.LOGIN_URL, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(NetPath.JOIN_ACT_URL); // both pages loaded
+        shadowOf(web).pushEntryToHistory(NetPath.LOGIN_URL);
+        fragment.myXTJsInterface.goBack(call("goBack", "{}"));
+        answer();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(first.isFinishing());
+
+        WebFrgAty second = open(NetPath.ACT_SIGN_URL);
+        fragment.myXTJsInterface.goBack(call("goBack", "{}"));
+        answer();
+        assertTrue(second.isFinishing());
+
+        fragment.myXTJsInterface.backToHome(call("backToHome", "{}"));
+        answer();
+        assertTrue(first.isFinishing());
+        assertFalse(main.isFinishing());
+        assertTrue(BaseVMProvider.getAppVM(BackToHomeViewModel.class).backHome.getValue());
+    }
+
+    @Test
+    public void pageSetsVolunteerStateAndStaleTokensAreDropped() throws Exception {
+        open(NetPath.JOIN_ACT_URL);
+        fragment.myXTJsInterface.refreshVolunteerState(call("refreshVolunteerState", "{\"isVolunteer\":true}"));
+        answer();
+        assertTrue(MMKV.defaultMMKV().getBoolean("isVolunteer", false));
+
+        MMKV.defaultMMKV().encode("user_info", "{\"token\":\"old-token\"}");
+        fragment.myXTJsInterface.refreshUserInfo(call("refreshUserInfo", "{}"));
+        assertEquals(9004, answer().getInt("code"));
+        assertFalse(MMKV.defaultMMKV().containsKey("user_info"));
+
+        // a later refresh answers only its own call
+        MMKV.defaultMMKV().encode("user_info", "{\"token\":\"vol-token\"}");
+        fragment.myXTJsInterface.refreshUserInfo(call("refreshUserInfo", "{}").replace("ok(", "again("));
+        Wait.until(() -> PageScripts.scripts.stream().anyMatch(s -> s.startsWith("again(")));
+        ShadowLooper.idleMainLooper();
+        assertFalse(PageScripts.scripts.stream().anyMatch(s -> s.startsWith("ok(")));
+    }
 }
+
