@@ -3,6 +3,8 @@ package com.belbevik.component_live.live;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.belbevik.core.entity.BroadcastListEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class LiveBean {
     private SettingsBean settings;
     private DepartmentBean department;
     private List<String> history_avatar;
-    private ShareBean share;
+    private BroadcastListEntity.ShareEntity share;
     private ArrayList<SonBean> son;
 
     public String getId() {
@@ -114,7 +116,7 @@ public class LiveBean {
         return history_avatar;
     }
 
-    public ShareBean getShare() {
+    public BroadcastListEntity.ShareEntity getShare() {
         return share;
     }
 
@@ -231,29 +233,6 @@ public class LiveBean {
 
         public int getIssub() {
             return issub;
-        }
-    }
-
-    public static class ShareBean {
-        private String title;
-        private String url;
-        private String image;
-        private String desc;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getDesc() {
-            return desc;
         }
     }
 

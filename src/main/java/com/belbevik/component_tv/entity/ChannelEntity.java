@@ -1,5 +1,7 @@
 package com.belbevik.component_tv.entity;
 
+import com.belbevik.core.entity.BroadcastListEntity;
+
 /** A live TV or radio channel. */
 public class ChannelEntity {
     private int id;
@@ -11,7 +13,7 @@ public class ChannelEntity {
     private String logo;
     private String stream;
     private String desc;
-    private ShareBean share;
+    private BroadcastListEntity.ShareEntity share;
     private transient boolean selected;
 
     public int getId() {
@@ -50,7 +52,7 @@ public class ChannelEntity {
         return desc;
     }
 
-    public ShareBean getShare() {
+    public BroadcastListEntity.ShareEntity getShare() {
         return share;
     }
 
@@ -60,28 +62,5 @@ public class ChannelEntity {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public static class ShareBean {
-        private String url;
-        private String image;
-        private String title;
-        private String desc;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
     }
 }
