@@ -1,9 +1,20 @@
 package cn.sharesdk.framework;
 
-/** Stand-in for ShareSDK's Platform (see ShareSDK): authorize() and share() fail with "not available". */
+import android.content.pm.PackageManager;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for ShareSDK's Platform (see ShareSDK): authorize() fails with "not available"; share() hands
+ * the share to the platform's app (a host, not rebuilt here), which takes it when installed.
+ */
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_SHARE = 9;
+    public static final int SHARE_WEBPAGE = 4;
     public static final int SHARE_WXMINIPROGRAM = 11;
     private final String name;
     private PlatformActionListener listener;
@@ -26,16 +37,33 @@ public class Platform {
         }
     }
 
-    /** A share, like authorize(), fails: the service is not available. */
+    /** The platform's app takes the share when installed: completion with what it took, else the SDK's "client not installed" error. */
     public void share(ShareParams params) {
-        if (listener != null) {
-            listener.onError(this, ACTION_SHARE, new UnsupportedOperationException(name + " not available"));
+        if (listener == null) {
+            return;
         }
+        try {
+            Utils.getApp().getPackageManager().getPackageInfo(String.valueOf(APPS.get(name)), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            listener.onError(this, ACTION_SHARE, new IllegalStateException(name + " client not installed"));
+            return;
+        }
+        listener.onComplete(this, ACTION_SHARE, new HashMap<>(params.values));
     }
 
-    /** What to share (kept, never sent). */
+    /** The platforms' apps, by platform name. */
+    private static final Map<String, String> APPS = new HashMap<>();
+    static {
+        APPS.put("Wechat", "com.tencent.mm");
+        APPS.put("WechatMoments", "com.tencent.mm");
+        APPS.put("QQ", "com.tencent.mobileqq");
+        APPS.put("SinaWeibo", "com.sina.weibo");
+        APPS.put("Douyin", "com.ss.android.ugc.aweme");
+    }
+
+    /** What to share. */
     public static class ShareParams {
-        private final java.util.Map<String, Object> values = new java.util.HashMap<>();
+        private final Map<String, Object> values = new HashMap<>();
 
         public void setTitle(String v) { values.put("title", v); }
         public void setTitleUrl(String v) { values.put("titleUrl", v); }

@@ -164,6 +164,8 @@ public class CusXTJsInterface extends XTJsInterface {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    sendToHandler(jsonObject, jsTemp, FAIL_CODE);
                 }
             };
             String[] array1 = arrayList.toArray(new String[]{});

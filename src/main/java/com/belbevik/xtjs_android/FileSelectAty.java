@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Lets the user pick files of the given MIME types (extra "fileType") with the system's picker
- * and hands their local paths to {@link FilePickerConfig#mFilePickerResultListener}; picked
- * content is copied into the cache folder first.
+ * and hands their local paths (none when cancelled) to {@link FilePickerConfig#mFilePickerResultListener};
+ * picked content is copied into the cache folder first.
  */
 public class FileSelectAty extends Activity {
 
@@ -47,7 +47,7 @@ public class FileSelectAty extends Activity {
                 addPath(paths, data.getData());
             }
         }
-        if (!paths.isEmpty() && FilePickerConfig.mFilePickerResultListener != null) {
+        if (FilePickerConfig.mFilePickerResultListener != null) {
             FilePickerConfig.mFilePickerResultListener.onResult(paths);
         }
         finish();

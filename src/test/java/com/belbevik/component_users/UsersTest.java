@@ -196,6 +196,7 @@ public class UsersTest {
     @Test
     public void deleteAccount() {
         UserEntity user = signInByCode("13900000014");
+        UserInfoAty profile = Robolectric.buildActivity(UserInfoAty.class).setup().get();
         LogoutAty aty = Robolectric.buildActivity(LogoutAty.class).setup().get();
         TextView getCode = aty.findViewById(com.belbevik.component_login.R.id.txt_get_code);
         click(getCode);
@@ -215,11 +216,16 @@ public class UsersTest {
         assertNull(UserDatabase.getInstance().getUserDao().queryUser());
         assertNull(BaseApp.getInstance().getUserEntity());
         assertFalse(user.getToken().isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertTrue(profile.isFinishing());
     }
 
     @Test
     public void settingsFontAndSignOut() {
         signInByCode("13900000015");
+        com.belbevik.news.compent.newsdetails.WebAty page = Robolectric.buildActivity(com.belbevik.news.compent.newsdetails.WebAty.class,
+                new Intent().putExtra("param", TestApp.server.url() + "h5/page.html?__LOGINED_ENABLE__=1")).setup().get();
+        assertFalse(page.isFinishing());
         SystemSettingAty aty = Robolectric.buildActivity(SystemSettingAty.class).setup().get();
         assertEquals("标准", ((TextView) aty.findViewById(R.id.txt_font_size)).getText().toString());
         assertEquals(View.VISIBLE, aty.findViewById(R.id.txt_logout).getVisibility());
@@ -236,6 +242,8 @@ public class UsersTest {
         Wait.until(() -> BaseApp.getInstance().getUserEntity() == null);
         assertFalse(serverUser("13900000015").has("token"));
         assertEquals(View.GONE, aty.findViewById(R.id.txt_logout).getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -39,7 +39,8 @@ class BridgePage {
     }
 
     final String base = TestApp.server.url();
-    final Activity activity;
+    final org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+    final Activity activity = controller.get();
     final WebView web;
     final Bridge bridge;
 
@@ -47,7 +48,6 @@ class BridgePage {
         JsAndroid.whiteList = new ArrayList<>();
         JsAndroid.init(TestApp.getInstance(), base + "v1/app/config/bridgePriv", org);
         Wait.until(() -> !JsAndroid.whiteList.isEmpty());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         web = new WebView(activity);
         bridge = new Bridge(web, activity);
         web.addJavascriptInterface(bridge, "_xt_js_bridge_");

@@ -120,6 +120,17 @@ public class CusXTJsInterfaceTest {
         assertEquals(1, page.ok().getInt("tapIndex"));
         ShadowLooper.idleMainLooper();
         assertFalse(sheet.isShowing());
+
+        // the page closes; the next page's toast and sheet are its own
+        page.controller.pause().stop().destroy();
+        BridgePage next = new BridgePage("21");
+        next.bridge.showToast(call("{\"title\":\"已保存\",\"icon\":\"success\"}"));
+        next.bridge.showActionSheet(call("{\"alertText\":\"分享到\",\"itemColor\":\"#333333\",\"itemList\":[\"微信\"]}"));
+        next.bridge.showLoading(call("{\"title\":\"加载中\"}"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ToastJSDialog.getInstance().isShowing());
+        assertTrue(SelectJSDialog.getInstance().isShowing());
+        assertTrue(ProgressJSDialog.getInstance().isShowing());
     }
 
     @Test
@@ -222,6 +233,12 @@ public class CusXTJsInterfaceTest {
         Files.write(chosen.toPath(), "表格".getBytes(StandardCharsets.UTF_8));
         shadowOf(select).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         assertEquals(chosen.getPath(), page.ok().getString("filePath"));
+        // cancelled: the page's failed callback runs
+        page.clear();
+        page.bridge.selectFile(call("{\"extensions\":[\"txt\"]}"));
+        select = Robolectric.buildActivity(FileSelectAty.class, shadowOf(page.activity).getNextStartedActivity()).setup().get();
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNotNull(page.last("fail"));
 
         // a page shows two images, the second holding a QR code; save menu on
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,5 +1,7 @@
 package com.belbevik.core.util;
 
+import android.net.Uri;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,7 +10,7 @@ public class UrlUtil {
 
     public static class UrlEntity {
         public String baseUrl;
-        /** null when the address has no query */
+        /** null when the address has no query; get() gives a value decoded */
         public Map<String, String> params;
         public String hash;
     }
@@ -23,7 +25,14 @@ public class UrlUtil {
         int mark = url.indexOf('?');
         entity.baseUrl = mark >= 0 ? url.substring(0, mark) : url;
         if (mark >= 0) {
-            entity.params = new LinkedHashMap<>();
+            // values are handed out decoded; the map keeps them as written, so buildUrl gives back the same address
+            entity.params = new LinkedHashMap<String, String>() {
+                @Override
+                public String get(Object key) {
+                    String value = super.get(key);
+                    return value == null ? null : Uri.decode(value);
+                }
+            };
             for (String pair : url.substring(mark + 1).split("&")) {
                 if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');

@@ -17,11 +17,11 @@ import retrofit2.http.POST;
 
 /** App-wide: posts the user each time someone signs in, to the screens waiting on it. */
 public class AppUserViewModel extends ViewModel {
-    public final UnPeekLiveData<UserEntity> userLiveData = new UnPeekLiveData<>();
+    public final UnPeekLiveData<UserEntity> userLiveData = new UnPeekLiveData.Builder<UserEntity>().setAllowNullValue(true).create();
     /** The profile was edited. */
     public final MutableLiveData<UserEntity> updateUserLiveData = new MutableLiveData<>();
     /** The account is gone: screens of the old account close (not replayed to later screens). */
-    public final UnPeekLiveData<Object> finishLiveData = new UnPeekLiveData<>();
+    public final UnPeekLiveData<Object> finishLiveData = new UnPeekLiveData.Builder<Object>().setAllowNullValue(true).create();
     /** The backend's answer to an SMS code asked for behind the slide captcha. */
     public final UnPeekLiveData<String> codeLiveData = new UnPeekLiveData<>();
 

@@ -22,12 +22,14 @@ public class ProgressJSDialog extends Dialog {
 
 
     static TextView titleTv;
+    static Context context;
     /**
-     * Only the first call uses the context. Later calls ignore it and just change the title. The
-     * dialog is not shown here.
+     * The first call, or one with another context, builds the dialog. Later calls just change the
+     * title. The dialog is not shown here.
      */
     public static ProgressJSDialog getInstance(Context context, String title) {
-        if (instance == null){
+        if (instance == null || context != ProgressJSDialog.context){
+            ProgressJSDialog.context = context;
             instance = createDialog(context, title);
         } else {
             setTitle(title);

@@ -46,7 +46,7 @@ public class SelectJSDialog extends BottomSheetDialog {
         }
     };
     /**
-     * Kept from the first creation only. Later getInstance calls do not replace it.
+     * The context the dialog was built with.
      */
     static Context context;
 
@@ -57,11 +57,11 @@ public class SelectJSDialog extends BottomSheetDialog {
     static Button titleBt, cancleBt;
 
     /**
-     * The first call builds the dialog. Later calls reuse it and replace the title and items.
-     * Either way a show message is posted.
+     * The first call, or one with another context, builds the dialog. Later calls reuse it and
+     * replace the title and items. Either way a show message is posted.
      */
     public static SelectJSDialog getInstance(Context context, String title, String itemColor, ArrayList<String> list) {
-        if (instance == null){
+        if (instance == null || context != SelectJSDialog.context){
             SelectJSDialog.context = context;
             instance = createDialog(context, title,itemColor, list);
         } else {

@@ -17,7 +17,7 @@ import com.belbevik.xtjs_android.R;
 
 /**
  * Toast-style dialog with one shared instance. Icon and show are applied on the main looper, using
- * the context stored at first creation.
+ * the context stored at its creation.
  */
 public class ToastJSDialog extends Dialog {
     private static ToastJSDialog instance;
@@ -55,11 +55,11 @@ public class ToastJSDialog extends Dialog {
 
 
     /**
-     * Only the first call uses the context. duration is a delay in milliseconds before the toast
-     * appears, not a display time. For example, 2000 shows it after 2 s.
+     * The dialog is built again for another context (a page's dialog goes with its page). duration is
+     * a delay in milliseconds before the toast appears, not a display time. For example, 2000 shows it after 2 s.
      */
     public static ToastJSDialog getInstance(Context context, String title, String icon, String image, int duration) {
-        if (instance == null){
+        if (instance == null || context != ToastJSDialog.context){
             ToastJSDialog.context = context;
             instance = createDialog(context, title, icon,image, duration);
         } else {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 
@@ -385,12 +386,16 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                 }
             }
         });
-        commonViewModel.shareScoreData.observe(this, score -> {
-            if (score != null) {
-                int s = JSONUtils.filterInt(score.toString(), "score.score", 0);
-                if (s > 0)
-                    ToastUtils.showShort("恭喜您获得" + s + "个积分");
+        // an observer object of this fragment's own: a lambda capturing nothing would be shared by all
+        commonViewModel.shareScoreData.observe(this, new Observer<JsonObject>() {
+            @Override
+            public void onChanged(JsonObject score) {
+                if (score != null) {
+                    int s = JSONUtils.filterInt(score.toString(), "score.score", 0);
+                    if (s > 0)
+                        ToastUtils.showShort("恭喜您获得" + s + "个积分");
 
+                }
             }
         });
         AppUserViewModel appUserViewModel=getAppScopeVM(AppUserViewModel.class);
@@ -753,6 +758,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                 JournaId=routeBeanData.getData().getParams().getId();
                 dialog.setTitle("回复");
                 dialog.show();
+                dialog.mutableLiveData.removeObservers((LifecycleOwner) getContext()); // the last reply's observer would post again
                 dialog.mutableLiveData.observe((LifecycleOwner) getContext(), s -> {
                     if (!TextUtils.isEmpty(s)) {
                         replyViewModel.releaseJournaReply(JournaId, s);

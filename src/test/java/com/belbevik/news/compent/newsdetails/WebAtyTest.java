@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
@@ -68,8 +69,12 @@ public class WebAtyTest {
 
     @Test
     public void flagsAreHonouredAndStripped() {
-        WebAty aty = open(base + "?id=7&title=T&__HEADER_DISABLE__=1&__SHARE_DISABLE__=1&__BG_COLOR__=ff0000#/list");
-        assertEquals(base + "?id=7#/list", web(aty).getLastLoadedUrl());
+        WebAty aty = open(base + "?id=7&q=%E4%B8%AD&title=%E6%98%A5%E8%80%95&__HEADER_DISABLE__=1&__SHARE_DISABLE__=1&__BG_COLOR__=ff0000#/list");
+        assertEquals(base + "?id=7&q=%E4%B8%AD#/list", web(aty).getLastLoadedUrl());
+        aty.share();
+        ShadowLooper.idleMainLooper();
+        Object shared = ReflectionHelpers.getField(aty.getSupportFragmentManager().findFragmentByTag("share"), "shareParam");
+        assertEquals("春耕", ((com.belbevik.core.share.ShareParam) shared).getTitle());
         assertEquals(0, ((RelativeLayout.LayoutParams) aty.webView.getLayoutParams()).topMargin);
         assertEquals(View.INVISIBLE, aty.titleTv.getVisibility());
         assertEquals(View.GONE, aty.imgLeft.getVisibility());

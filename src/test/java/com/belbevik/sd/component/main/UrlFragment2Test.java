@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.component_live.live.home_video.MyDialogFragment;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.entity.UserEntity;
@@ -201,8 +202,50 @@ public class UrlFragment2Test {
         post("c2s_share", 16, "{\"id\":\"1\",\"type\":\"article\",\"share\":{\"title\":\"春耕\",\"url\":\"" + pageUrl + "\"}}");
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("share") instanceof ShareDialog);
 
-        post("c2s_share", 17, "{\"id\":\"1\",\"type\":\"article\",\"share\":{\"title\":\"春耕\",\"url\":\"" + pageUrl + "\",\"sharePlatform\":\"wechat\"}}");
-        assertTrue(toast().contains("微信"));
+        String wechat = "{\"id\":\"1\",\"type\":\"article\",\"share\":{\"title\":\"春耕\",\"url\":\"" + pageUrl + "\",\"sharePlatform\":\"wechat\"}}";
+        post("c2s_share", 17, wechat);
+        assertEquals("未安装微信客户端", toast());
+
+        // with WeChat installed the share goes through and earns the share points
+        UserEntity user = new UserEntity();
+        user.setToken("tk-share");
+        BaseApp.getInstance().setUserEntity(user);
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = "com.tencent.mm";
+        shadowOf(host.getPackageManager()).installPackage(app);
+        post("c2s_share", 18, wechat);
+        Wait.until(() -> "恭喜您获得3个积分".equals(toast()));
+        assertTrue(TestApp.server.db.getAsJsonObject("coreItems").getAsJsonObject("article:1").get("sharedBy").toString().contains("tk-share:wechat"));
+        BaseApp.getInstance().setUserEntity(null);
+    }
+
+    @Test
+    public void twoPagesInOneActivityAndOnePostPerReply() throws Exception {
+        // a second page beside the first (two web tabs), and the live page's dialog opened twice
+        UrlFragment2 second = (UrlFragment2) ARouter.getInstance().build("/main/openurl").withString("param", pageUrl).navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, second).commitNow();
+        MyDialogFragment.newInstance(host);
+        ShadowLooper.idleMainLooper();
+        MyDialogFragment.newInstance(host);
+        ShadowLooper.idleMainLooper();
+
+        JsonArray replies = TestApp.server.db.getAsJsonArray("h5Replies");
+        for (String text : new String[]{"第一条", "第二条"}) {
+            post("c2s_router", 40, "{\"route\":\"reply\",\"params\":{\"id\":\"j7\"}}");
+            ((android.widget.EditText) page.dialog.findViewById(com.belbevik.core.R.id.et_comment)).setText(text);
+            page.dialog.findViewById(com.belbevik.core.R.id.btn_send).performClick();
+            Wait.until(() -> !page.dialog.isShowing());
+        }
+        assertEquals(1, count(replies, "第一条"));
+        assertEquals(1, count(replies, "第二条"));
+    }
+
+    private static int count(JsonArray replies, String content) {
+        int n = 0;
+        for (int i = 0; i < replies.size(); i++) {
+            if (content.equals(replies.get(i).getAsJsonObject().get("content").getAsString())) n++;
+        }
+        return n;
     }
 
     @Test
