@@ -23,11 +23,13 @@ import com.belbevik.component_tv.vm.ChannelViewModel;
 import com.belbevik.component_tv.vm.TVRadioViewModel;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.CommonBaseViewModelTest;
+import com.belbevik.core.common.DiscussAty;
 import com.belbevik.core.common.adapter.widgets.CommentDetailBean;
 import com.belbevik.core.common.TVColumnType;
 import com.belbevik.core.entity.RadioState;
 import com.belbevik.core.fgm.DiscussFragment;
 import com.belbevik.core.player.SuperPlayerDef;
+import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.NumImageView;
 import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.host.TestApp;
@@ -56,12 +58,12 @@ public class TvDetailTest {
         return shadowOf((VideoView) detail.videoPlayer.getChildAt(0)).getVideoURIString();
     }
 
-    @Test
-    public void showOpensDetailWhereProgramsPlayStepAndAutoAdvance() {
+    /** The page a show of a page of that version opens when tapped. */
+    private static Intent tapShow(String version) {
         TVShowFragment shows = new TVShowFragment();
         Bundle args = new Bundle();
         args.putSerializable("type", TVColumnType.TV);
-        args.putString("param", "2.0");
+        args.putString("param", version);
         shows.setArguments(args);
         TvRadioTest.HostAty aty = TvRadioTest.host(shows);
         new ViewModelProvider(aty).get(ChannelViewModel.class).tvChannelID.setValue(1);
@@ -69,10 +71,18 @@ public class TvDetailTest {
         TVShowAdapter adapter = (TVShowAdapter) grid.getAdapter();
         Wait.until(() -> adapter.getData().size() == 1);
         adapter.getOnItemClickListener().onItemClick(adapter, grid, 0);
+        return next();
+    }
 
+    private static Intent next() {
         // ARouter runs its interceptors off the main thread, then starts the page on it
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void showOpensDetailWhereProgramsPlayStepAndAutoAdvance() {
+        Intent open = tapShow("2.0");
         assertEquals("101", open.getStringExtra("catid"));
         TVAndRadioDetailAty detail = Robolectric.buildActivity(TVAndRadioDetailAty.class, open).setup().get();
         Wait.until(() -> "新闻30分 第1期".equals(detail.tvName.getText().toString()));
@@ -102,6 +112,14 @@ public class TvDetailTest {
         ShadowLooper.idleMainLooper();
         shadowOf((VideoView) detail.videoPlayer.getChildAt(0)).getOnCompletionListener().onCompletion(null);
         Wait.until(() -> playing(detail).endsWith("media/1002.mp4"));
+    }
+
+    @Test
+    public void versionOneShowAndTvDetailTypeOpenTheProgramDetail() {
+        assertEquals(TVAndRadioDetailAty.class.getName(), tapShow("1.0").getComponent().getClassName());
+        AtyIntent.to("tv_detail", "102");
+        TVAndRadioDetailAty detail = Robolectric.buildActivity(TVAndRadioDetailAty.class, next()).setup().get();
+        Wait.until(() -> "今日说法 第1期".equals(detail.tvName.getText().toString()));
     }
 
     @Test
@@ -155,6 +173,17 @@ public class TvDetailTest {
             RecyclerView list = detail.findViewById(com.belbevik.core.R.id.rv_discuss);
             Wait.until(() -> list.getAdapter().getItemCount() == 1);
             assertEquals("好节目", ((BaseQuickAdapter<CommentDetailBean, ?>) list.getAdapter()).getData().get(0).getContent());
+
+            // the bar's comment icon and toDiscuss open the program's comment list
+            detail.layoutDetailBottom.findViewById(com.belbevik.core.R.id.iv_comment).performClick();
+            DiscussAty page = Robolectric.buildActivity(DiscussAty.class, next()).setup().get();
+            RecyclerView all = page.findViewById(com.belbevik.core.R.id.rv_discuss);
+            Wait.until(() -> all.getAdapter().getItemCount() == 1);
+            assertEquals("好节目", ((BaseQuickAdapter<CommentDetailBean, ?>) all.getAdapter()).getData().get(0).getContent());
+            AtyIntent.toDiscuss("1011", "tv");
+            Intent byId = next();
+            assertEquals(DiscussAty.class.getName(), byId.getComponent().getClassName());
+            assertEquals("1011", byId.getStringExtra("id"));
         } finally {
             TvRadioTest.routes().put(discuss, standIn);
         }

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The image viewer ("/common/gallery"): "images" (or, for base64 pictures, MMKV "imagesList") from "index" on. */
+/** The image viewer ("/common/gallery"): "images" (or, for base64 pictures, MMKV "imagesList", or the one image "param") from "index" on. */
 public class GalleryAty extends BaseAty {
 
     List<GalleryImage> images = new ArrayList<>();
@@ -42,6 +42,8 @@ public class GalleryAty extends BaseAty {
             }
         } else if (getIntent().getParcelableArrayListExtra("images") != null) {
             images = getIntent().getParcelableArrayListExtra("images");
+        } else if (getIntent().getStringExtra("param") != null) {
+            images.add(new GalleryImage(getIntent().getStringExtra("param")));
         }
         pager = findViewById(R.id.gallery_pager);
         indexView = findViewById(R.id.gallery_index);

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_tv.R;
+import com.belbevik.component_tv.TVAndRadioAty;
 import com.belbevik.component_tv.adapter.ProgramAdapterTwo;
 import com.belbevik.component_tv.adapter.ProgranDateAdapter;
 import com.belbevik.component_tv.entity.ProgramEntity;
@@ -26,6 +27,7 @@ import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.TVColumnType;
 import com.belbevik.core.entity.RadioState;
 import com.belbevik.core.service.RadioService;
+import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
@@ -245,6 +247,24 @@ public class TvRadioTest {
         radio.radioLiveData.setValue(RadioState.FINISH.getState());
         ShadowLooper.idleMainLooper();
         assertEquals("2003", vm.programSelectData.getValue().getId());
+    }
+
+    @Test
+    public void tvAndRadioOpenTypesOpenThePageOfTheirVersion() {
+        AtyIntent.to("tv", "1");
+        TVAndRadioFragment tv = (TVAndRadioFragment) opened();
+        assertEquals(TVColumnType.TV, tv.tvColumnType);
+        assertEquals(View.VISIBLE, tv.groupTv.getVisibility());
+        AtyIntent.to("radio_2.0", "1");
+        TVAndRadioTwoFragment radio = (TVAndRadioTwoFragment) opened();
+        Wait.until(() -> radio.getRadioView().getList().size() == 2);
+    }
+
+    /** The page the started "/common/tvradio" host shows. */
+    private static Fragment opened() {
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TVAndRadioAty aty = Robolectric.buildActivity(TVAndRadioAty.class, open).setup().get();
+        return aty.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private static void settle() {

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.TVColumnType;
+import com.belbevik.core.gallery.GalleryAty;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -72,6 +76,10 @@ public class AtyIntentTest {
         assertEquals(TVColumnType.TV, tv.getSerializableExtra("type"));
         assertEquals("42", tv.getStringExtra("param"));
         assertNull(shadowOf(BaseApp.getInstance()).getNextStartedActivity());
+
+        AtyIntent.to("full_image", "http://127.0.0.1/a.png");
+        GalleryAty gallery = Robolectric.buildActivity(GalleryAty.class, next(GalleryAty.class)).setup().get();
+        assertEquals("1/1", ((TextView) gallery.findViewById(R.id.gallery_index)).getText().toString());
 
         AtyIntent.to("Suggest");
         next(Login.class);

@@ -16,6 +16,7 @@ public class ARouter$$Group$$tv_radio implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/tv_radio/desc", RouteMeta.build(RouteType.FRAGMENT, IntroFragment.class, "/tv_radio/desc", "tv_radio", new HashMap<String, Integer>(){{put("type", 9); }}, -1, -2147483648));
+    atlas.put("/tv_radio/detail", RouteMeta.build(RouteType.ACTIVITY, TVAndRadioDetailAty.class, "/tv_radio/detail", "tv_radio", null, -1, -2147483648));
     atlas.put("/tv_radio/detailfg", RouteMeta.build(RouteType.FRAGMENT, TVDetailFragment.class, "/tv_radio/detailfg", "tv_radio", new HashMap<String, Integer>(){{put("catid", 8); put("id", 8); put("type", 9); }}, -1, -2147483648));
     atlas.put("/tv_radio/detailnew", RouteMeta.build(RouteType.ACTIVITY, TVAndRadioDetailAty.class, "/tv_radio/detailnew", "tv_radio", null, -1, -2147483648));
     atlas.put("/tv_radio/list", RouteMeta.build(RouteType.FRAGMENT, TVAndRadioFragment.class, "/tv_radio/list", "tv_radio", new HashMap<String, Integer>(){{put("type", 9); }}, -1, -2147483648));
