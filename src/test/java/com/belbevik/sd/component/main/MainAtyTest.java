@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import com.belbevik.component_volunteer.VolunHost;
 import com.belbevik.component_volunteer.home.VolunteerHomeFragment;
 import com.belbevik.component_volunteer.web.VolunteerUrlFragment;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.base.IndicatorFragment;
 import com.belbevik.core.common.CommonBaseViewModel;
@@ -45,6 +47,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,7 +146,7 @@ public class MainAtyTest {
     }
 
     @Test
-    public void pushEntryOpensItsPage() {
+    public void pushEntryOpensItsPage() throws Exception {
         Uri entry = Uri.parse("chuangqi21://platformapi?entry=" + Uri.encode("{\"opentype\":\"setting\",\"param\":\"\"}"));
         open(new Intent(Intent.ACTION_VIEW, entry));
         assertEquals("com.belbevik.component_users.ui.SystemSettingAty", nextPage().getComponent().getClassName());
@@ -151,6 +154,26 @@ public class MainAtyTest {
         MainAty aty = open(new Intent());
         aty.onNewIntent(new Intent().putExtra("message", "{\"notificationExtras\":\"{\\\"opentype\\\":\\\"login\\\",\\\"param\\\":\\\"\\\"}\"}"));
         assertEquals("com.belbevik.component_login.LoginAty", nextPage().getComponent().getClassName());
+
+        // a MobPush tap: pushData's title holds the extras
+        Bundle push = new Bundle();
+        push.putString("pushData", "{\"title\":\"{\\\"extras\\\":{\\\"opentype\\\":\\\"url\\\",\\\"param\\\":\\\"http://127.0.0.1/p\\\"}}\"}");
+        Method deal = BaseAty.class.getDeclaredMethod("dealMobPush", Bundle.class);
+        deal.setAccessible(true);
+        deal.invoke(aty, push);
+        assertEquals("http://127.0.0.1/p", nextPage().getStringExtra("param"));
+    }
+
+    @Test
+    public void fallbackHomePageIsShippedAndPinnedShortcutIsAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String home = BaseApp.getInstance().getHomeUrl();
+        String asset = Uri.parse(home).getPath().substring("/android_asset/".length());
+        assertTrue(new String(app.getAssets().open(asset).readAllBytes(), "UTF-8").contains(app.getString(R.string.app_name)));
+
+        MainAty aty = open(new Intent());
+        aty.addShortCut(aty, "setting", "", "设置", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        assertEquals(app.getString(com.belbevik.core.R.string.shortcut_added), UrlFragment2Test.toast());
     }
 
     @Test
