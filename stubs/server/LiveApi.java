@@ -24,7 +24,8 @@ import okio.Buffer;
 
 /**
  * The live rooms and short videos: room details (behind an invite key where the room has one),
- * batched likes, gifts, goods, red packets, the home video slider, and the live-room socket ("ws"):
+ * batched likes, gifts, goods, red packets, the home video slider (likes and favourites, and a room's
+ * favourite, read from the core's items for the asking user), and the live-room socket ("ws"):
  * it keeps each room's subscribers and relays every message sent to a room to all of them.
  * Addresses in the seed are written "{base}…" and answered below this server's base URL.
  */
@@ -69,6 +70,7 @@ class LiveApi {
                 out.remove("redpacket");
                 out.remove("likeLog");
                 out.addProperty("invite_code", "0");
+                out.addProperty("isfavorite", by(CoreApi.item(s, "live", room.get("id").getAsString()), "favBy", req));
             } else {
                 out = new JsonObject();
                 out.add("id", room.get("id"));
@@ -142,7 +144,17 @@ class LiveApi {
                 if (all.get(i).getAsJsonObject().get("id").getAsString().equals(id)) start = from ? i : i + 1;
             }
             JsonArray out = new JsonArray();
-            for (int i = start; i < all.size() && out.size() < 10; i++) out.add(all.get(i));
+            for (int i = start; i < all.size() && out.size() < 10; i++) {
+                // likes and favourites as the core keeps them ("article:502"), likes from the seed's count
+                JsonObject video = all.get(i).getAsJsonObject().deepCopy();
+                boolean known = s.db.getAsJsonObject("coreItems").has("article:" + video.get("id").getAsString());
+                JsonObject item = CoreApi.item(s, "article", video.get("id").getAsString());
+                if (!known) item.add("likes", video.get("likenum"));
+                video.add("likenum", item.get("likes"));
+                video.addProperty("islike", by(item, "likedBy", req));
+                video.addProperty("isfavorite", by(item, "favBy", req));
+                out.add(video);
+            }
             return based(out);
         });
         s.route("homevideo/view", req -> {
@@ -167,6 +179,12 @@ class LiveApi {
         s.route("live/jump", req -> new StubServer.Raw(new MockResponse()
                 .setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>live</body></html>")));
         s.route("ws", req -> new StubServer.Raw(new MockResponse().withWebSocketUpgrade(new Socket())));
+    }
+
+    /** 1 when the asking user (param "token") is in the core item's list, else 0. */
+    private static int by(JsonObject item, String list, Req req) {
+        String token = req.param("token");
+        return token != null && item.getAsJsonArray(list).contains(new JsonPrimitive(token)) ? 1 : 0;
     }
 
     private static boolean started(String time) {

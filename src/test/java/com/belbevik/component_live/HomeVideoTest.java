@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,6 +77,12 @@ public class HomeVideoTest {
         page.getView().findViewById(R.id.home_video_like).performClick();
         Wait.until(() -> "9".contentEquals(likes.getText()));
         ShadowLooper.idleMainLooper();
+        // reopened, the slider shows the new count, liked
+        FragmentManager again = LiveTesting.open(HomeVideoListAty.class, "video_slider", "502").getSupportFragmentManager();
+        Wait.until(() -> page(again) != null);
+        assertEquals("9", ((TextView) page(again).getView().findViewById(R.id.home_list_like_count)).getText().toString());
+        ImageView liked = page(again).getView().findViewById(R.id.home_video_like);
+        assertEquals(R.drawable.live_home_video_liked, shadowOf(liked.getDrawable()).getCreatedFromResId());
 
         TextView comments = page.getView().findViewById(R.id.home_list_comment_count);
         assertEquals("0", comments.getText().toString());

@@ -289,5 +289,10 @@ public class LiveAtyTest {
         aty.findViewById(R.id.live_share_button).performClick();
         Wait.until(() -> dialog(aty, "live_share") != null);
         assertTrue(texts(dialog(aty, "live_share")).contains("已收藏"));
+        // reopened, the room is still favoured
+        LiveAty again = openRoom("101");
+        again.findViewById(R.id.live_share_button).performClick();
+        Wait.until(() -> dialog(again, "live_share") != null);
+        assertTrue(texts(dialog(again, "live_share")).contains("已收藏"));
     }
 }

@@ -25,7 +25,8 @@ public interface ApiLive {
     }
 
     @GET("live/detail")
-    Call<ApiResponse<LiveBean>> liveDetail(@Query("id") String id, @Query("type") String type, @Query("invite_code") String inviteCode);
+    Call<ApiResponse<LiveBean>> liveDetail(@Query("id") String id, @Query("type") String type, @Query("invite_code") String inviteCode,
+                                           @Query("token") String token);
 
     @FormUrlEncoded
     @POST("live/like")
@@ -52,7 +53,7 @@ public interface ApiLive {
     Call<ApiResponse<MoneyResultBean>> openRedpacket(@Field("id") String liveId, @Field("redpacketid") String redpacketId);
 
     @GET("homevideo/list")
-    Call<ApiResponse<List<HomeVideoDetail>>> homeVideoList(@Query("id") String id, @Query("mode") int mode);
+    Call<ApiResponse<List<HomeVideoDetail>>> homeVideoList(@Query("id") String id, @Query("mode") int mode, @Query("token") String token);
 
     @FormUrlEncoded
     @POST("homevideo/view")

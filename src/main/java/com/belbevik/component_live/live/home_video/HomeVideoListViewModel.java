@@ -3,6 +3,7 @@ package com.belbevik.component_live.live.home_video;
 import androidx.lifecycle.MutableLiveData;
 
 import com.belbevik.component_live.live.ApiLive;
+import com.belbevik.component_live.live.LiveRepository;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
@@ -16,7 +17,7 @@ public class HomeVideoListViewModel extends BaseViewModel {
 
     /** mode 1: the video id and those after it; mode 2: the videos after id ("0": from the start). */
     public void requestHomeVideoListDetailFromID(String id, int mode) {
-        ApiLive.init().homeVideoList(id, mode).enqueue(new BaseCallBack<ApiResponse<List<HomeVideoDetail>>>() {
+        ApiLive.init().homeVideoList(id, mode, LiveRepository.token()).enqueue(new BaseCallBack<ApiResponse<List<HomeVideoDetail>>>() {
             @Override
             public void onSdSuccess(ApiResponse<List<HomeVideoDetail>> response) {
                 if (response.getData() != null) mHomeVideoListFromIDData.setValue(response.getData());
