@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.util.Random;
 
-/** Users and login: SMS codes, sign-in, account deletion, profile, red-packet cash-out, coupons, menu. */
+import okhttp3.mockwebserver.MockResponse;
+
+/** Users and login: SMS codes, sign-in, account deletion, profile, red-packet cash-out, coupons, menu, the about pages. */
 class UsersApi {
     private static final Random RANDOM = new Random();
 
@@ -99,6 +101,17 @@ class UsersApi {
             return result;
         });
         s.route("v1/app/member/menuConfig", req -> s.db.get("usersMenuConfig"));
+        // the asking org's privacy policy, user agreement, about and cash-out rules pages, as HTML
+        for (String page : new String[]{"privacy", "agreement", "about", "rules"}) {
+            s.route("v1/app/about/" + page, req -> {
+                JsonObject org = s.db.getAsJsonObject("usersAbout").getAsJsonObject(req.need("_orgid_"));
+                if (org == null) return new StubServer.Raw(new MockResponse().setResponseCode(404).setBody("no org"));
+                JsonObject p = org.getAsJsonObject(page);
+                String title = str(p, "title");
+                return new StubServer.Raw(new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
+                        "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + str(p, "text") + "</p></body></html>"));
+            });
+        }
         s.route("v1/app/member/messages", req -> {
             user(s, req);
             return s.db.get("usersMessages");

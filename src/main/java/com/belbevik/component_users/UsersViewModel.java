@@ -78,11 +78,16 @@ public class UsersViewModel extends BaseViewModel {
         request(api().unbindAccount(token()), unbindAccountLiveData, false);
     }
 
-    /** The coupon's QR image, saved to the cache directory; null when it could not be had. */
+    /** The coupon's QR image, saved to the cache directory; null when it could not be had or is no image. */
     public void getTicketQrcode(String id, String cateid) {
         api().getTicketQrcode(token(), id, cateid).enqueue(new BaseCallBack<ResponseBody>() {
             @Override
             public void onSdSuccess(ResponseBody body) {
+                // a refusal comes back as JSON: only an image is the code
+                if (body.contentType() == null || !"image".equals(body.contentType().type())) {
+                    onError(String.valueOf(body.contentType()));
+                    return;
+                }
                 File file = new File(Utils.getApp().getCacheDir(), "ticket_" + id + ".png");
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(body.bytes());

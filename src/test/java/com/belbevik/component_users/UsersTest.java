@@ -183,7 +183,8 @@ public class UsersTest {
     @Test
     public void openCoupon() {
         signInByCode("13900000013");
-        CardTicketEntity ticket = GsonUtils.fromJson("{\"id\":\"c1\",\"coupon\":{\"title\":\"满50减10\",\"startdate\":\"2026-01-01\",\"enddate\":\"2026-12-31\",\"cateid\":\"7\"}}", CardTicketEntity.class);
+        String json = "{\"id\":\"c1\",\"coupon\":{\"title\":\"满50减10\",\"startdate\":\"2026-01-01\",\"enddate\":\"2026-12-31\",\"cateid\":\"7\"}}";
+        CardTicketEntity ticket = GsonUtils.fromJson(json, CardTicketEntity.class);
         TicketDetailAty aty = Robolectric.buildActivity(TicketDetailAty.class,
                 new Intent(RuntimeEnvironment.getApplication(), TicketDetailAty.class).putExtra("item", ticket)).setup().get();
         assertEquals("满50减10", ((TextView) aty.findViewById(R.id.txt_title)).getText().toString());
@@ -191,6 +192,20 @@ public class UsersTest {
         File qr = new File(aty.getCacheDir(), "ticket_c1.png");
         Wait.until(qr::exists);
         assertTrue(qr.length() > 100);
+
+        // an unknown coupon is refused: the error page over the code, no image kept
+        TicketDetailAty refused = Robolectric.buildActivity(TicketDetailAty.class, new Intent(RuntimeEnvironment.getApplication(), TicketDetailAty.class)
+                .putExtra("item", GsonUtils.fromJson(json.replace("c1", "c404"), CardTicketEntity.class))).setup().get();
+        android.view.ViewGroup frame = (android.view.ViewGroup) refused.findViewById(R.id.img_code).getParent();
+        String error = refused.getString(com.belbevik.core.R.string.load_error);
+        Wait.until(() -> {
+            for (int i = 0; i < frame.getChildCount(); i++) {
+                View page = frame.getChildAt(i);
+                if (page.getVisibility() == View.VISIBLE && page instanceof TextView && error.contentEquals(((TextView) page).getText())) return true;
+            }
+            return false;
+        });
+        assertFalse(new File(refused.getCacheDir(), "ticket_c404.png").exists());
     }
 
     @Test
@@ -239,7 +254,7 @@ public class UsersTest {
     }
 
     @Test
-    public void mineAndMessageTabsShowTheUser() {
+    public void mineAndMessageTabsShowTheUser() throws Exception {
         org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity host = controller.get();
         MeFragment me = new MeFragment();
@@ -253,8 +268,13 @@ public class UsersTest {
         assertEquals("用户0016", name.getText().toString());
         controller.pause().resume();
         android.view.ViewGroup menu = me.getView().findViewById(R.id.menu_list);
-        assertEquals(3, menu.getChildCount());
-        assertEquals("账号管理", ((TextView) menu.getChildAt(0)).getText().toString());
+        // each entry of the stand-in's menu opens its screen
+        String[] screens = {"com.belbevik.core.qrcode.QrcodeScanAty", SystemSettingAty.class.getName()};
+        assertEquals(screens.length, menu.getChildCount());
+        for (int i = 0; i < screens.length; i++) {
+            click(menu.getChildAt(i));
+            assertEquals(screens[i], nextStarted().getComponent().getClassName());
+        }
 
         MessageFragment messages = new MessageFragment(3);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();

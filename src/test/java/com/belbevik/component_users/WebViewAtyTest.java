@@ -11,15 +11,21 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belbevik.component_users.redpacket.CashExchangeAty;
 import com.belbevik.component_users.ui.SystemSettingAty;
+import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.host.TestApp;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewAtyTest {
@@ -41,5 +47,28 @@ public class WebViewAtyTest {
         for (int i = 0; i < 5; i++) click(title);
         assertTrue(MMKV.defaultMMKV().decodeBool("web_debug"));
         assertEquals("已开启网页调试", toast());
+    }
+
+    private static String served(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    @Test
+    public void privacyAgreementAboutAndCashOutRulesShowTheOrgsText() throws Exception {
+        JsonObject pages = TestApp.server.db.getAsJsonObject("usersAbout").getAsJsonObject(BaseApp.orgid);
+        SystemSettingAty settings = Robolectric.buildActivity(SystemSettingAty.class).setup().get();
+        int[] entries = {R.id.txt_private, R.id.txt_user_protocol, R.id.txt_about_us};
+        String[] names = {"privacy", "agreement", "about"};
+        for (int i = 0; i < entries.length; i++) {
+            click(settings.findViewById(entries[i]));
+            WebViewAty aty = Robolectric.buildActivity(WebViewAty.class, UsersTest.nextStarted()).setup().get();
+            LoadingX5WebView web = aty.findViewById(R.id.webView);
+            String page = served(shadowOf((WebView) web.getWebView().getView()).getLastLoadedUrl());
+            assertTrue(page, page.contains(pages.getAsJsonObject(names[i]).get("text").getAsString()));
+        }
+        CashExchangeAty cash = Robolectric.buildActivity(CashExchangeAty.class).setup().get();
+        click(cash.findViewById(R.id.img_right));
+        String rules = served(UsersTest.nextStarted().getStringExtra("param"));
+        assertTrue(rules, rules.contains(pages.getAsJsonObject("rules").get("text").getAsString()));
     }
 }
