@@ -13,7 +13,8 @@ import okio.Buffer;
 /**
  * The main screen's endpoints: the org's bottom navigation, the session check of a stored user,
  * the TV key, the white list, the politics settings, and each tab's widgets page by page
- * (db.mainWidgets under "kind:param", else "kind"), and org 271's H5 bundle (a zip of index.html).
+ * (db.mainWidgets under "kind:param", or "kind" for a tab without param; none for an unknown one),
+ * and org 271's H5 bundle (a zip of index.html).
  */
 class MainApi {
 
@@ -33,8 +34,9 @@ class MainApi {
         s.route("v1/app/widgets/list", req -> {
             JsonObject widgets = s.db.getAsJsonObject("mainWidgets");
             String kind = req.need("kind");
-            String key = kind + ":" + req.param("param");
-            JsonArray all = widgets.has(key) ? widgets.getAsJsonArray(key) : widgets.has(kind) ? widgets.getAsJsonArray(kind) : new JsonArray();
+            String param = req.param("param");
+            String key = param == null || param.isEmpty() ? kind : kind + ":" + param;
+            JsonArray all = widgets.has(key) ? widgets.getAsJsonArray(key) : new JsonArray();
             int page = Integer.parseInt(req.need("page"));
             JsonArray answer = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {

@@ -2,6 +2,7 @@ package com.belbevik.sd.component.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +30,14 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.base.IndicatorFragment;
 import com.belbevik.core.common.CommonBaseViewModel;
+import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.countyserver.CountyServerFgt;
 import com.belbevik.core.view.UpdateDialog;
 import com.belbevik.core.vm.AtyIntentViewModel;
 import com.belbevik.host.Wait;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.news.NewsFragment;
+import com.belbevik.sd.component.main.news.WidgetListFragment;
 import com.belbevik.sd.component.main.tab.ArticleCatesFragment;
 import com.belbevik.sd.component.main.tab.CommonArticleFragment;
 import com.belbevik.sd.component.main.tab.LiveFragment;
@@ -140,6 +143,22 @@ public class MainAtyTest {
         BaseVMProvider.getAppVM(AtyIntentViewModel.class).toTvLieData.setValue("home");
         ShadowLooper.idleMainLooper();
         assertTrue(shown(aty) instanceof NewsFragment);
+    }
+
+    @Test
+    public void articleListTabsListTheItemsOfTheirParam() {
+        mmkv.encode("bottom_nav", "[{\"title\":\"要闻\",\"opentype\":\"article_list\",\"param\":\"c1\"},"
+                + "{\"title\":\"本地\",\"opentype\":\"article_list\",\"param\":\"c2\"}]");
+        MainAty aty = open(new Intent());
+        String[] titles = new String[2];
+        for (int i = 0; i < titles.length; i++) {
+            aty.bottomView.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper();
+            WidgetListFragment.WidgetAdapter items = (WidgetListFragment.WidgetAdapter) list(shown(aty)).getAdapter();
+            Wait.until(() -> items.getItemCount() > 0);
+            titles[i] = ((NewsBean) items.getItem(0)).getTitle();
+        }
+        assertNotEquals(titles[0], titles[1]);
     }
 
     @Test
