@@ -1,6 +1,7 @@
 package com.belbevik.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -13,14 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a launcher would (README: the start command): resolves the manifest's launcher
- * activity, launches it, prints the views on screen, clicks the start button and prints where it
- * leads. Not part of the test suite (its name does not end in Test).
+ * activity, launches it, accepts the user agreement a first start asks for (printing its dialog),
+ * prints the views on screen, clicks the start button and prints where it leads. Not part of the
+ * test suite (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -34,6 +37,12 @@ public class AppLauncher {
         System.out.println("launcher activity: " + info.activityInfo.name);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            print(agreement.getWindow().getDecorView(), "");
+            System.out.println("click bt_positive");
+            agreement.findViewById(activity.getResources().getIdentifier("bt_positive", "id", activity.getPackageName())).performClick();
+        }
         print(activity.getWindow().getDecorView(), "");
         View start = activity.findViewById(activity.getResources().getIdentifier("start_btn", "id", activity.getPackageName()));
         System.out.println("click start_btn");

@@ -1,10 +1,9 @@
 package com.belbevik.sd.view;
 
-import android.app.Dialog;
 import android.content.Context;
 
-/** The main screen's plain dialog (MainAty keeps one for the user agreement). */
-public class CommonDialog extends Dialog {
+/** The app's question dialog (core's); the start screen asks for the user agreement with it. */
+public class CommonDialog extends com.belbevik.core.view.CommonDialog {
     public CommonDialog(Context context) {
         super(context);
     }

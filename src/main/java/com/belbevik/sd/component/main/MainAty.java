@@ -59,6 +59,7 @@ import com.belbevik.core.entity.MainNavigationEntity;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.core.service.RadioService;
+import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.LocationUtils;
 import com.belbevik.core.util.MobRegisterIdListener;
@@ -73,7 +74,6 @@ import com.belbevik.sd.component.main.news.NewsFragment;
 import com.belbevik.sd.component.main.politics.PoliticsViewModel;
 import com.belbevik.sd.jpush.MessageExtras;
 import com.belbevik.sd.view.BottomView;
-import com.belbevik.sd.view.CommonDialog;
 import com.belbevik.xtjs_android.file.JsZipUtils;
 import com.belbevik.xtjs_android.sync.ProgressJSListener;
 import com.belbevik.xtjs_android.sync.SyncUtil;
@@ -300,7 +300,8 @@ public class MainAty extends BaseAty {
                 object.addProperty("jpushkey", JPushInterface.getRegistrationID(MainAty.this));
 
                 RequestBody Requestbody = RequestBody.create(object.toString(), MediaType.parse("application/json"));
-                usersViewModel.setPushKey(Requestbody);
+                // the key belongs to a member: a guest has none to register it with
+                if (!AppUtils.isNotLogin()) usersViewModel.setPushKey(Requestbody);
             }
         });
 
@@ -705,12 +706,6 @@ public class MainAty extends BaseAty {
                 BaseApp.getInstance().setHomeUrl(homeUrl);
                 NetPath.refreshUrl();
             }
-
-            if (TextUtils.isEmpty(mmkv.decodeString(USER_AGREEMENT, "")))
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                        PackageManager.PERMISSION_GRANTED) {
-                    mmkv.encode(USER_AGREEMENT, "agree");
-                }
         }
     }
 
@@ -810,11 +805,5 @@ public class MainAty extends BaseAty {
                 }
             }, 2000);
         }
-    }
-
-
-    CommonDialog userDialog;
-
-    private void setUserAgreeDialog() {
     }
 }

@@ -385,8 +385,9 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                 }
             }
         });
+        // the observer captures this page (isAdded), so each page of the activity adds its own to the shared data
         commonViewModel.shareScoreData.observe(this, score -> {
-            if (score != null) {
+            if (score != null && isAdded()) {
                 int s = JSONUtils.filterInt(score.toString(), "score.score", 0);
                 if (s > 0)
                     ToastUtils.showShort("恭喜您获得" + s + "个积分");

@@ -3,6 +3,7 @@ package com.belbevik.sd.component.start;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,19 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseAty;
+import com.belbevik.core.net.ApiConstance;
 import com.belbevik.sd.R;
+import com.belbevik.sd.component.main.MainAty;
+import com.belbevik.sd.view.CommonDialog;
 import com.belbevik.sd.view.StartVideoView;
+import com.belbevik.xtjs_android.power.JsAndroid;
 
 /**
- * The launch screen: the guide pages on the first start, the splash with a skip countdown after
- * that, then the main screen, which gets this screen's intent data and extras (pushes arrive here).
+ * The launch screen: the user agreement until it is accepted, the guide pages on the first start,
+ * the splash with a skip countdown after that, then the main screen, which gets this screen's
+ * intent data and extras (pushes arrive here).
  */
 public class StartAty extends BaseAty {
 
@@ -54,6 +61,14 @@ public class StartAty extends BaseAty {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(mmkv.decodeString(MainAty.USER_AGREEMENT, ""))) {
+            setUserAgreeDialog();
+        } else {
+            showStart();
+        }
+    }
+
+    private void showStart() {
         if (mmkv.decodeBool("guide_shown")) {
             showSplash();
         } else {
@@ -148,6 +163,38 @@ public class StartAty extends BaseAty {
         intent.putExtras(getIntent());
         startActivity(intent);
         finish();
+    }
+
+    CommonDialog userDialog;
+
+    /**
+     * Accepting stores the agreement and starts, in this session, what BaseApp starts once it is
+     * stored (push, the bridge's powers); declining closes the app.
+     */
+    private void setUserAgreeDialog() {
+        userDialog = new CommonDialog(this);
+        userDialog.setTitle(getString(R.string.start_agreement)).setNegtive(getString(R.string.start_disagree))
+                .setPositive(getString(R.string.start_agree)).setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+                    @Override
+                    public void onPositiveClick() {
+                        mmkv.encode(MainAty.USER_AGREEMENT, "agree");
+                        userDialog.dismiss();
+                        BaseApp.getInstance().initMob();
+                        JsAndroid.init(BaseApp.getAppContext(), ApiConstance.API_CORE + "v1/app/config/bridgePriv", BaseApp.orgid);
+                        showStart();
+                    }
+
+                    @Override
+                    public void onNegativeClick() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onDialogDismiss() {
+                    }
+                });
+        userDialog.setCancelable(false);
+        userDialog.show();
     }
 
     @Override

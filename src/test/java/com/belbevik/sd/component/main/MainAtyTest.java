@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -32,6 +33,7 @@ import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.countyserver.CountyServerFgt;
 import com.belbevik.core.view.UpdateDialog;
 import com.belbevik.core.vm.AtyIntentViewModel;
+import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.news.NewsFragment;
@@ -83,6 +85,7 @@ public class MainAtyTest {
 
     @Test
     public void startLandsOnMainScreenWithNewsAndNextLaunchShowsStandInTabs() {
+        mmkv.encode(MainAty.USER_AGREEMENT, "agree");
         mmkv.encode("guide_shown", true);
         StartAty start = Robolectric.buildActivity(StartAty.class).setup().get();
         start.findViewById(R.id.start_btn).performClick();
@@ -143,6 +146,32 @@ public class MainAtyTest {
     }
 
     @Test
+    public void urlAndWebappTabsShowTheirPagesAndListTabsStayLists() {
+        String page = TestApp.server.url() + "h5/index.html";
+        mmkv.encode("bottom_nav", "[{\"title\":\"a\",\"opentype\":\"url\",\"param\":\"" + page + "?a\"},"
+                + "{\"title\":\"b\",\"opentype\":\"webapp\",\"param\":\"" + page + "?b\"},"
+                + "{\"title\":\"c\",\"opentype\":\"article_list\",\"param\":\"m1\"}]");
+        MainAty aty = open(new Intent());
+        for (String tab : new String[]{"a", "b"}) {
+            UrlFragment2 web = (UrlFragment2) shown(aty).getChildFragmentManager().findFragmentById(R.id.url_container);
+            assertEquals(page + "?" + tab, ((WebView) web.myWebView.getWebView().getView()).getUrl());
+            aty.bottomView.getChildAt(1).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        aty.bottomView.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(list(shown(aty)) != null);
+    }
+
+    @Test
+    public void guestStartShowsNoSignInToast() {
+        MainAty aty = open(new Intent());
+        // the version check goes out after the push key
+        Wait.until(() -> aty.getSupportFragmentManager().findFragmentByTag("update") != null);
+        assertFalse("请先登录".equals(VolunHost.toast()));
+    }
+
+    @Test
     public void pushEntryOpensItsPage() {
         Uri entry = Uri.parse("chuangqi21://platformapi?entry=" + Uri.encode("{\"opentype\":\"setting\",\"param\":\"\"}"));
         open(new Intent(Intent.ACTION_VIEW, entry));
@@ -191,5 +220,15 @@ public class MainAtyTest {
         // a fresh start (nothing cached) takes the unpacked page as its home
         BaseApp.getInstance().setHomeUrl(null);
         assertEquals(home, BaseApp.getInstance().getHomeUrl());
+    }
+
+    @Test
+    @Config(application = VolunHost.VolunApp.class)
+    public void volunteerOrgOpensOnVolunteerHomeFromStandInTabs() {
+        open(new Intent());
+        Wait.until(() -> String.valueOf(mmkv.decodeString("bottom_nav")).contains("wmsj_home"));
+        MainAty next = open(new Intent());
+        assertEquals(4, next.bottomView.getChildCount());
+        assertTrue(shown(next) instanceof VolunteerHomeFragment);
     }
 }
