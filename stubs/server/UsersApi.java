@@ -116,7 +116,16 @@ class UsersApi {
             user(s, req);
             return s.db.get("usersMessages");
         });
+        // a member's key is kept on the member; a guest's device registers its key too (pushes to all)
         s.route("v1/app/member/pushKey", req -> {
+            String token = req.raw.getHeader("token");
+            if (token == null || token.isEmpty()) {
+                if (!s.db.has("pushDevices")) s.db.add("pushDevices", new com.google.gson.JsonArray());
+                if (req.param("pushkey") != null) s.db.getAsJsonArray("pushDevices").add(req.param("pushkey"));
+                JsonObject device = new JsonObject();
+                device.addProperty("pushkey", req.param("pushkey"));
+                return device;
+            }
             JsonObject user = user(s, req);
             user.addProperty("pushkey", req.param("pushkey"));
             return view(user);

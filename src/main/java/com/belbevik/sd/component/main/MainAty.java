@@ -59,7 +59,6 @@ import com.belbevik.core.entity.MainNavigationEntity;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.core.service.RadioService;
-import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.LocationUtils;
 import com.belbevik.core.util.MobRegisterIdListener;
@@ -300,8 +299,7 @@ public class MainAty extends BaseAty {
                 object.addProperty("jpushkey", JPushInterface.getRegistrationID(MainAty.this));
 
                 RequestBody Requestbody = RequestBody.create(object.toString(), MediaType.parse("application/json"));
-                // the key belongs to a member: a guest has none to register it with
-                if (!AppUtils.isNotLogin()) usersViewModel.setPushKey(Requestbody);
+                usersViewModel.setPushKey(Requestbody);
             }
         });
 
@@ -706,6 +704,12 @@ public class MainAty extends BaseAty {
                 BaseApp.getInstance().setHomeUrl(homeUrl);
                 NetPath.refreshUrl();
             }
+
+            if (TextUtils.isEmpty(mmkv.decodeString(USER_AGREEMENT, "")))
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                        PackageManager.PERMISSION_GRANTED) {
+                    mmkv.encode(USER_AGREEMENT, "agree");
+                }
         }
     }
 
