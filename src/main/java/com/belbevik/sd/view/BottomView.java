@@ -147,10 +147,15 @@ public class BottomView extends LinearLayout {
                     }
                     MainNavigationEntity oldNav = this.navs.get(i);
                     MainNavigationEntity newNav = newNavigations.get(i);
+                    this.navs.set(i, newNav);
                     if (!TextUtils.isEmpty(newNav.getIcon())) {
                         // Concatenating with "" lets null icons compare as text without throwing.
                         if (!("" + oldNav.getIcon()).equals("" + newNav.getIcon())) {
-                            animationView.setAnimationFromUrl(newNav.getIcon());
+                            if (newNav.getIcon().startsWith("http") && newNav.getIcon().endsWith(".json")) {
+                                animationView.setAnimationFromUrl(newNav.getIcon());
+                            } else {
+                                animationView.setAnimation(newNav.getIcon());
+                            }
 
                             // The fallback cycles through the four local assets by position:
                             // position 5 uses anim_2.json.
@@ -158,9 +163,7 @@ public class BottomView extends LinearLayout {
                             LottieAnimationView finalAnimationView = animationView;
                             animationView.setFailureListener(result -> finalAnimationView.setAnimation(defaultAnim));
 
-                            // Only positions whose icon changed get the new entity and a new click
-                            // listener.
-                            this.navs.set(i, newNavigations.get(i));
+                            // Only positions whose icon changed get a new click listener.
                             int finalI = i;
                             animationView.setOnClickListener(v -> {
                                 default_select_position = finalI;
@@ -240,7 +243,7 @@ public class BottomView extends LinearLayout {
                     clickLottieView = animationView;
                     animationView.playAnimation();
                     if (selectListener != null) {
-                        selectListener.onSelect(nav);
+                        selectListener.onSelect(navs.get(finalI));
                     }
                 }
             });
@@ -254,7 +257,7 @@ public class BottomView extends LinearLayout {
                     clickLottieView = animationView;
                     clickLottieView.playAnimation();
                     if (selectListener != null) {
-                        selectListener.onSelect(nav);
+                        selectListener.onSelect(navs.get(finalI));
                     }
                 }
             });

@@ -237,7 +237,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
             slideVerifiCode.showSlide("web");
         });
         appUserViewModel.codeLiveData.observe(this, code -> {
-            if (!TextUtils.isEmpty(code)) {
+            if (!TextUtils.isEmpty(code) && mRouteBean != null) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("index", mRouteBean.getIndex());
@@ -462,8 +462,12 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
                                 try {
                                     result = new JSONObject(value);
                                     title=result.getString("title");
+                                    if (!TextUtils.isEmpty(title)) {
+                                        shareParam.setTitle(title);
+                                    }
                                     if(result.has("image")){
                                         image=result.getString("image");
+                                        shareParam.setImage(image);
                                     }
                                     String url=result.getString("url");
                                     shareParam.setUrl(url);

@@ -555,6 +555,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
             case "c2s_scanCode":
                 AtyIntent.to("qrcode","html");
                 QrcodeViewModel qrVM=getAppScopeVM(QrcodeViewModel.class);
+                qrVM.qrcodeResultData.removeObservers(this); // the last scan's observer would answer again
                 qrVM.qrcodeResultData.observe(this, s -> {
                     if(s==null){
                         JsSendFailMsg (routeBeanData) ;
@@ -1154,15 +1155,16 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                 }
                 final Object object=jsonArray.get(0);
                 final String api=JSONUtils.filterString(object.toString(),"api");
-                mIndex=JSONUtils.filterInt(object.toString(), "index", 0);
-                mApi=api;
+                final int index=JSONUtils.filterInt(object.toString(), "index", 0);
                 ThreadUtils.runOnUiThread(()->{
                     // a missing api is dispatched like any unknown one
                     switch (api == null ? "" : api){
                         case "c2s_audioRecord":
+                            mIndex=index;
+                            mApi=api;
                             try {
                                 JSONObject data   = JSONUtils.filterObject((JSONObject) object, "data");
-                                audioTime=data.getInt("time");
+                                audioTime=data.optInt("time");
                                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                                     requestPermissions(new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO}, 1);
                                 }
@@ -1186,7 +1188,6 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                             mmkv.encode("web_debug",true);
                             WebView.setWebContentsDebuggingEnabled(true);
                             break;
-                        case "c2s_navigatorConfig":
                         case "c2s_ospsStatistics":
                             handleJS (GsonUtils.fromJson(object.toString(),JsonObject.class)) ;
                             break;

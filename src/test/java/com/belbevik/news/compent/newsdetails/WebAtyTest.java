@@ -1,6 +1,7 @@
 package com.belbevik.news.compent.newsdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.SeekBar;
 import com.belbevik.component_tv.fragment.TvRadioTest;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.entity.RadioState;
+import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
@@ -112,6 +114,7 @@ public class WebAtyTest {
 
     @Test
     public void smsCodeAfterTheSlideCaptcha() throws Exception {
+        WebAty other = open(base + "?id=1"); // a page that asked for no code stays as it is
         WebAty aty = open(base + "?id=7");
         post(aty, "[{\"api\":\"c2s_sendVerifyCode\",\"index\":4,\"data\":{\"phone\":\"13800000000\"}}]");
         SeekBar slider = ShadowDialog.getLatestDialog().findViewById(com.belbevik.news.R.id.slide_bar);
@@ -122,6 +125,18 @@ public class WebAtyTest {
         assertEquals(4, sent.getInt("index"));
         assertEquals("验证码已发送", sent.getString("result"));
         assertTrue(TestApp.server.db.getAsJsonObject("h5SmsCodes").has("13800000000"));
+        assertFalse(String.valueOf(web(other).getLastEvaluatedJavascript()).contains("c2s_sendVerifyCode"));
+    }
+
+    @Test
+    public void shareWithoutShareDataTakesThePagesTitleAndImage() {
+        WebAty aty = open(base + "?id=7");
+        aty.share();
+        web(aty).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"春耕图集\",\"image\":\"http://127.0.0.1/a.png\",\"url\":\"" + base + "\"}");
+        ShadowLooper.idleMainLooper();
+        ShareParam shared = (ShareParam) ReflectionHelpers.getField(aty.getSupportFragmentManager().findFragmentByTag("share"), "shareParam");
+        assertEquals("春耕图集", shared.getTitle());
+        assertEquals("http://127.0.0.1/a.png", shared.getImage());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.belbevik.core.base.IndicatorFragment;
 import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.countyserver.CountyServerFgt;
+import com.belbevik.core.entity.MainNavigationEntity;
 import com.belbevik.core.view.UpdateDialog;
 import com.belbevik.core.vm.AtyIntentViewModel;
 import com.belbevik.host.TestApp;
@@ -48,11 +49,14 @@ import com.belbevik.sd.component.main.tab.LiveFragment;
 import com.belbevik.sd.component.main.tab.VideoFragment;
 import com.belbevik.sd.component.start.StartAty;
 import com.belbevik.xtjs_android.sync.SyncUtil;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +171,23 @@ public class MainAtyTest {
         aty.bottomView.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(list(shown(aty)) != null);
+    }
+
+    @Test
+    public void refreshedEntryWithTheSameIconOpensItsNewType() {
+        String tabs = "[{\"title\":\"首页\",\"opentype\":\"home\",\"icon\":\"icons/bottomAmin/anim_1.json\"},"
+                + "{\"title\":\"%s\",\"opentype\":\"%s\",\"icon\":\"icons/bottomAmin/anim_2.json\"}]";
+        mmkv.encode("bottom_nav", String.format(tabs, "我的", "mine"));
+        MainAty aty = open(new Intent());
+        aty.bottomView.resetNavAnimation(GsonUtils.fromJson(String.format(tabs, "消息", "message"),
+                new TypeToken<ArrayList<MainNavigationEntity>>() {}.getType()));
+        aty.bottomView.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(aty) instanceof MessageFragment);
+        aty.bottomView.selectItem("home");
+        aty.bottomView.selectItem("message");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(aty) instanceof MessageFragment);
     }
 
     @Test

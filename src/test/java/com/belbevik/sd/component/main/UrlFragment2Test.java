@@ -280,9 +280,19 @@ public class UrlFragment2Test {
         android.app.Dialog recorder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View button = recorder.findViewById(R.id.audio_record);
         button.performClick();
+        post("c2s_sysinfo", 50, null); // the page goes on talking while it records
         button.performClick();
         assertEquals(22, reply().getInt("index"));
+        assertEquals("c2s_audioRecord", reply().getString("api"));
         assertTrue(reply().getJSONObject("result").getString("audio").endsWith(".amr"));
+    }
+
+    @Test
+    public void navigatorConfigReachesTheHostsObservers() throws Exception {
+        java.util.List<String> configs = new java.util.ArrayList<>();
+        page.routeBeanChangeData.observe(page, bean -> configs.add(bean.getApi() + ":" + bean.getData().getTitle()));
+        post("c2s_navigatorConfig", 32, "{\"title\":\"活动\"}");
+        assertEquals("[c2s_navigatorConfig:活动]", configs.toString());
     }
 
     @Test
