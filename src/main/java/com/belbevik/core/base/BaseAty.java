@@ -77,8 +77,8 @@ import org.json.JSONObject;
 public class BaseAty extends AppCompatActivity {
 
     /**
-     * Holds the most recently created activity and is not cleared in onDestroy, so it may refer to
-     * a destroyed activity.
+     * Holds the most recently created activity; when it is destroyed, the newest one still open
+     * takes its place (null when none is left).
      */
     private static Activity context ;
     /**
@@ -252,6 +252,9 @@ public class BaseAty extends AppCompatActivity {
         // teardown.
         boolean remove = BaseApp.activities.remove(this);
         Log.e("qwh","remove:"+remove+";"+getClass());
+        if (context == this) {
+            context = BaseApp.activities.isEmpty() ? null : BaseApp.activities.get(BaseApp.activities.size() - 1);
+        }
         super.onDestroy();
         if (mScaleAnimation != null) {
             mScaleAnimation.cancel();
@@ -486,7 +489,9 @@ public class BaseAty extends AppCompatActivity {
                         HashMap<String, String> objectHashMap = (HashMap<String, String>) map2.get("extras");
                         Log.i("mob推送通知", "title.extras: " + map2.get("extras"));
                         //跳转
-                        AtyIntent.to(objectHashMap.get("opentype"), objectHashMap.get("param"));
+                        if (objectHashMap != null) {
+                            AtyIntent.to(objectHashMap.get("opentype"), objectHashMap.get("param"));
+                        }
                     }
                 }
             }
@@ -527,16 +532,20 @@ public class BaseAty extends AppCompatActivity {
 
         Map<String,Object> map = new HashMap<>();
         for(int i=0;i<arrayLength ;i++){
-            jsonToMap(jsonArray.optJSONObject(i),map);
+            // An entry that is not a JSON object has no keys to merge.
+            if (jsonArray.optJSONObject(i) != null) {
+                jsonToMap(jsonArray.optJSONObject(i),map);
+            }
         }
 
         Log.i("push----------------","push: "+map);
 
 
         if(map.size() > 0){
-            // A "msg" entry takes priority. Otherwise the top-level keys are read with the same
-            // param/articleid and opentype/type preference as dealMobPush.
-            if(map.containsKey("msg")){
+            // A "msg" entry holding a push message takes priority. Otherwise (also when "msg" is
+            // plain text or a number) the top-level keys are read with the same param/articleid
+            // and opentype/type preference as dealMobPush.
+            if(map.get("msg") instanceof MobPushNotifyMessage){
                 MobPushNotifyMessage mobPushNotifyMessage = (MobPushNotifyMessage)map.get("msg");
                 if (mobPushNotifyMessage != null){
                     HashMap<String, String> extrasMap = mobPushNotifyMessage.getExtrasMap();

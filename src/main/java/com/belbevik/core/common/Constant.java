@@ -43,10 +43,11 @@ public class Constant {
     public static final String TV_AUTO_CODE = "tv_auto";
     /**
      * This is computed when the class loads, so BaseApp's context must already be set.
-     * getExternalFilesDir returns null when storage is unavailable. That throws during class init
-     * and leaves every constant here unreachable.
+     * getExternalFilesDir returns null when storage is unavailable; the app's own files folder is
+     * used then.
      */
-    public static final String WAV_URL = BaseApp.getAppContext().getExternalFilesDir("msc").getAbsolutePath() + "/iat.wav";
+    public static final String WAV_URL = (BaseApp.getAppContext().getExternalFilesDir("msc") != null
+            ? BaseApp.getAppContext().getExternalFilesDir("msc") : BaseApp.getAppContext().getFilesDir()).getAbsolutePath() + "/iat.wav";
     public static final String WHITELIST_CODE = "whiteList";
 
     public static final int AD_JUMP = 222;

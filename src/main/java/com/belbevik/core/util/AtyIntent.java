@@ -173,9 +173,9 @@ public class AtyIntent {
                 break;
             case "wmsj_web":
             case "web_3.0":
-                // relative addresses are resolved against the home url
-                if (!p.contains("http") && !p.contains("file")) {
-                    param = BaseApp.getInstance().getHomeUrl() + p;
+                // relative addresses are resolved against the home url; a missing one opens it
+                if (p == null || !p.contains("http") && !p.contains("file")) {
+                    param = BaseApp.getInstance().getHomeUrl() + (p == null ? "" : p);
                 }
                 path = "/volunteer/WebFrgAty";
                 break;
@@ -247,7 +247,10 @@ public class AtyIntent {
             case "linking":
                 // Opens the address in whatever app handles it rather than through the router.
                 // NEW_TASK is required because the start comes from the application context, not
-                // an Activity.
+                // an Activity. Without an address there is nothing to open.
+                if (TextUtils.isEmpty(p)) {
+                    return;
+                }
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(p);
                 intent.setData(content_url);

@@ -53,6 +53,7 @@ public class CommonDiscusBottomView extends LinearLayout {
     private ImageView imgBack;
     private TextViewModel textViewModel;
     private CommentDialog dialog;
+    private Observer<String> commentNumberObserver;
     private PoliticsDeaprtNewBean zhikuDepartBean;
     private String zhikuMold;
 
@@ -135,6 +136,11 @@ public class CommonDiscusBottomView extends LinearLayout {
                             ARouter.getInstance().build("/askpoliticsiwill/PoliticsIWillAty").withString("ZHIKU", "true").withString("TYPE", "jourAsk").withString("MOLD", zhikuMold).withParcelable("BEAN", zhikuDepartBean).navigation();
                             return;
                         }
+                        // The previous dialog's observer is removed, so the activity keeps no
+                        // earlier dialog.
+                        if (dialog != null) {
+                            dialog.mutableLiveData.removeObservers((LifecycleOwner) mContext);
+                        }
                         dialog = new CommentDialog(mContext);
                         dialog.show();
                         // A new observer is attached each time the input is tapped, bound to the
@@ -170,8 +176,12 @@ public class CommonDiscusBottomView extends LinearLayout {
         int isliked = bottomViewBean.getIsliked();
         isfavorites = bottomViewBean.getIsfavorites();
         // Integer.parseInt throws if the server returns a non-numeric count. The new count is also
-        // written back into the bean so a later UpdateAllNumber keeps it.
-        commonBaseViewModel.mCommentNumber.observe((LifecycleOwner) mContext, s -> {
+        // written back into the bean so a later UpdateAllNumber keeps it. The observer of an
+        // earlier run is removed first, so one observer handles each count.
+        if (commentNumberObserver != null) {
+            commonBaseViewModel.mCommentNumber.removeObserver(commentNumberObserver);
+        }
+        commentNumberObserver = s -> {
             if (!TextUtils.isEmpty(s)) {
                 commNum = Integer.parseInt(s);
                 iv_comment.setCircleColor(mContext.getResources().getColor(R.color.red_num));//显示
@@ -180,7 +190,8 @@ public class CommonDiscusBottomView extends LinearLayout {
                 bottomViewBean.setCommentnum(s);
             }
 
-        });
+        };
+        commonBaseViewModel.mCommentNumber.observe((LifecycleOwner) mContext, commentNumberObserver);
         if (bottomViewBean.getType().equals("govask_two")) {
             commonBaseViewModel.getCommentNumber("govAsk", bottomViewBean.getId());
         } else {
@@ -250,6 +261,9 @@ public class CommonDiscusBottomView extends LinearLayout {
                         praiseLike(bottomViewBean.getType());
                     }
                     isPraise = !isPraise;
+                    // Written back into the bean so a rerun of SetViewMessage keeps the like.
+                    bottomViewBean.setIsliked(isPraise ? 1 : 0);
+                    bottomViewBean.setLikenum(String.valueOf(praiseNum));
                 }
             }
         });

@@ -113,6 +113,14 @@ public class CommonDiscusBottomViewTest {
         Wait.until(() -> likes.size() == 1);
         assertEquals(6, (int) likes.get(0));
         assertEquals(1, item().get("likes").getAsInt());
+        // a comment rebuilds the bar from its item; the like stays and the next tap takes it back
+        view(R.id.tv_message).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("赞");
+        dialog.findViewById(R.id.btn_send).performClick();
+        Wait.until(() -> ((NumImageView) view(R.id.iv_comment)).getNum() == 1);
+        assertEquals(6, praise.getNum());
+        assertEquals(R.drawable.news_detail_dianzan_red, shadowOf(praise.getDrawable()).getCreatedFromResId());
         praise.performClick();
         assertEquals(5, praise.getNum());
         Wait.until(() -> item().get("likes").getAsInt() == 0);

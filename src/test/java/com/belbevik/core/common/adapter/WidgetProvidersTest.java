@@ -27,6 +27,7 @@ import com.belbevik.core.common.adapter.widgets.notice.WidgetNoticeList;
 import com.belbevik.core.common.adapter.widgets.notice.WidgetNoticeProvider;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -99,6 +100,7 @@ public class WidgetProvidersTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void widgetsShowTheirItemsAndOpenTheirTargets() {
         NewsList page = Robolectric.buildActivity(NewsList.class).setup().get();
         page.show(Arrays.asList(
@@ -132,6 +134,14 @@ public class WidgetProvidersTest {
         TextView second = find(flipper.getChildAt(1), R.id.txt_content);
         assertEquals("通知二", second.getText().toString());
         assertEquals("notice-2", opened(second));
+        // the row bound again, now with no flip time: the same two titles, the default interval
+        BaseProviderMultiAdapter<Object> adapter = (BaseProviderMultiAdapter<Object>) page.list.getAdapter();
+        adapter.getData().set(2, gson.fromJson("{\"direction\":\"column\",\"items\":"
+                + "[{\"title\":\"通知三\"},{\"title\":\"通知四\"}]}", WidgetNoticeList.class));
+        adapter.bindViewHolder((BaseViewHolder) page.list.getChildViewHolder(page.list.getChildAt(2)), 2);
+        assertEquals(2, flipper.getChildCount());
+        assertEquals("通知三", ((TextView) find(flipper.getChildAt(0), R.id.txt_content)).getText().toString());
+        assertEquals(3000, flipper.getFlipInterval());
 
         RecyclerView marquee = find(page.list.getChildAt(3), R.id.widget_notice_recycle);
         marquee.measure(1000, 100);

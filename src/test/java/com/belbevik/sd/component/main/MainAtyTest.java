@@ -210,6 +210,10 @@ public class MainAtyTest {
         deal.setAccessible(true);
         deal.invoke(aty, push);
         assertEquals("http://127.0.0.1/p", nextPage().getStringExtra("param"));
+
+        // a MobPush array whose msg is plain text routes by its own keys
+        aty.onNewIntent(new Intent().putExtra("msg", "新消息").putExtra("opentype", "setting").putExtra("param", ""));
+        assertEquals("com.belbevik.component_users.ui.SystemSettingAty", nextPage().getComponent().getClassName());
     }
 
     @Test

@@ -35,8 +35,8 @@ import java.util.List;
 public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
 
     /**
-     * Set in convert and read by every page bind; it is multiplied by 3 for the image and title
-     * corners, so 4 gives 12 px.
+     * Set in convert (0 when the bean has none) and kept by each banner's adapter for its page
+     * binds; it is multiplied by 3 for the image and title corners, so 4 gives 12 px.
      */
     private int radius = 0;
 
@@ -71,6 +71,8 @@ public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
         if (!TextUtils.isEmpty(radiusStr)) {
             // Integer.parseInt throws NumberFormatException if the radius is not a plain integer.
             radius = Integer.parseInt(radiusStr);
+        } else {
+            radius = 0;
         }
 
         Banner mBanner = holder.findView(R.id.banner);
@@ -88,7 +90,7 @@ public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
         }
 
         // "dot", and any value other than "line" or "none" (including null), gets circle dots;
-        // "none" sets no indicator.
+        // "none" removes any indicator a recycled banner still shows.
         if ("dot".equals(indicatorStyle)) {
             mBanner.setIndicator(new CircleIndicator(context));
             mBanner.setIndicatorGravity(Gravity.CENTER_HORIZONTAL);
@@ -104,6 +106,8 @@ public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
             mBanner.setIndicatorGravity(Gravity.CENTER_HORIZONTAL);
             mBanner.setIndicatorNormalColor(context.getResources().getColor(R.color.common_gray));
             mBanner.setIndicatorSelectedColor(context.getResources().getColor(R.color.white));
+        } else {
+            mBanner.removeIndicator();
         }
         // One value drives both the fade duration and the page loop time.
         int speed = adBean.getSpeed();
@@ -124,6 +128,8 @@ public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
 
         private Context mContext;
         private ADBean commonNewsBean;
+        // This banner's radius, so a later banner's bind does not change its pages.
+        private final int radius = WidgetBannerProvider.this.radius;
 
         public MyTextBanner(List<WidgetBannerBean> datas, Context context, ADBean adBean) {
             super(datas);

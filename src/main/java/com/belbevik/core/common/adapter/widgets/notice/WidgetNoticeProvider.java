@@ -85,9 +85,13 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             noticeFlipper.setInAnimation(getContext(), R.anim.notice_in);
             noticeFlipper.setOutAnimation(getContext(), R.anim.notice_out);
 
-            // The time string is parsed as the flip interval. It must be a plain integer, or
-            // parseInt throws.
-            noticeFlipper.setFlipInterval(Integer.parseInt(empty.getTime()));
+            // The time string is parsed as the flip interval; an empty, missing or non-integer
+            // time gives the default 3000 ms.
+            try {
+                noticeFlipper.setFlipInterval(Integer.parseInt(empty.getTime()));
+            } catch (NumberFormatException e) {
+                noticeFlipper.setFlipInterval(3000);
+            }
             noticeFlipper.removeAllViews();
 
             for (WidgetNoticeBean item : items) {
