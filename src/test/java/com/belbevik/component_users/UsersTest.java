@@ -107,6 +107,9 @@ public class UsersTest {
         Wait.until(() -> "保存成功".equals(toast()));
         assertEquals("新昵称", serverUser("13900000011").get("nickname").getAsString());
         assertEquals("新昵称", BaseApp.getInstance().getUserEntity().getNickname());
+        // no birthday was picked: none is sent or kept
+        assertEquals("", serverUser("13900000011").get("birthday").getAsString());
+        assertEquals("", BaseApp.getInstance().getUserEntity().getBirthday());
     }
 
     @Test

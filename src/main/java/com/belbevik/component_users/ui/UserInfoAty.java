@@ -112,7 +112,7 @@ public class UserInfoAty extends BaseAty {
                 txtSign.setText(userEntity.getSignature());
             }
             if(TextUtils.isEmpty(userEntity.getBirthday())) {
-                txtBirthday.setText("设置生日");
+                txtBirthday.setHint("设置生日");
             } else {
                 txtBirthday.setText(userEntity.getBirthday());
             }
@@ -121,14 +121,13 @@ public class UserInfoAty extends BaseAty {
         appUserViewModel = getAppScopeVM(AppUserViewModel.class);
         usersViewModel = getAtyScopeVM(UsersViewModel.class);
 
-        // Months are zero-based, so 0 is January and 11 is December. For a current year Y, the
-        // picker allows Jan 1 of Y-50 through Dec 31 of Y+100, starting at today.
+        // Months are zero-based, so 0 is January. For a current year Y, the picker allows Jan 1
+        // of Y-100 through today, starting at today.
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(year - 50, 0, 1);
+        startDate.set(year - 100, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(year + 100, 11, 31);
         timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -302,10 +301,8 @@ public class UserInfoAty extends BaseAty {
         inputTextFragment.setOnTextListener(new InputTextFragment.OnTextListener() {
             @Override
             public void setText(String text) {
+                // The cached user takes the nickname only after a successful save.
                 txtNickname.setText(text);
-                // Only the nickname is written into the cached user right away; the other fields
-                // wait for a successful save.
-                userEntity.setNickname(text);
             }
         });
     }
@@ -368,11 +365,11 @@ public class UserInfoAty extends BaseAty {
             public void onPositiveClick() {
                 dialog.dismiss();
                 // An existing progress dialog is reused rather than replaced, so only one is
-                // created for logout.
+                // created for logout; it is shown again even if an earlier request dismissed it.
                 if(progressDialog == null) {
                     progressDialog = EpProgressDialog.createDialog(UserInfoAty.this);
-                    progressDialog.show();
                 }
+                progressDialog.show();
                 usersViewModel.logout();
                 BigDataUtils.logout();
             }
@@ -411,8 +408,8 @@ public class UserInfoAty extends BaseAty {
         btExit.setOnClickListener(v -> {
             if(progressDialog == null) {
                 progressDialog = EpProgressDialog.createDialog(this);
-                progressDialog.show();
             }
+            progressDialog.show();
             usersViewModel.logout();
             BigDataUtils.logout();
             dialog.dismiss();
