@@ -376,6 +376,7 @@ public class CusXTJsInterface extends XTJsInterface {
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
+            sendToHandler(jsonObject,jsTemp,FAIL_CODE);
         }
         return jsTemp;
     }
@@ -691,8 +692,8 @@ public class CusXTJsInterface extends XTJsInterface {
                 snFile.mkdirs();
             }
             File file;
-            if (path.contains(".")) {
-                // extension after the last dot
+            if (path.lastIndexOf(".") > path.lastIndexOf("/")) {
+                // extension after the last dot of the file name
                 String type = path.substring(path.lastIndexOf(".") + 1, path.length());
                 if (!type.isEmpty() && type.length() >= 0) {
                     file = new File(snFile + "/", "copy" + System.currentTimeMillis() + "." + type);

@@ -62,6 +62,11 @@ public class WJSInterface extends XTJsInterface {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            try {
+                sendToHandler(new JSONObject(data), new JSONObject(), FAIL_CODE);
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
         }
     }
 

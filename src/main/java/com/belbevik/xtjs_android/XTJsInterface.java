@@ -200,7 +200,7 @@ public abstract class XTJsInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (loadUrl.startsWith("file://")) {
+        if (loadUrl != null && loadUrl.startsWith("file://")) {
             return true;
         }
         for (String v : JsAndroid.whiteList) {
@@ -229,10 +229,13 @@ public abstract class XTJsInterface {
         return true;
     }
 
-    // Compares a whitelist entry with the host and origin of the page url
+    // Compares a whitelist entry with the host and origin of the page url, whole names or subdomains
     private boolean matchesWhiteList(String url, String entry) {
         if (entry.isEmpty()) {
             return true;
+        }
+        if (url == null) {
+            return false;
         }
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
@@ -240,10 +243,11 @@ public abstract class XTJsInterface {
             return false;
         }
         String origin = uri.getScheme() + "://" + uri.getEncodedAuthority();
-        return host.endsWith(entry) || origin.endsWith(entry);
+        String suffix = entry.startsWith(".") ? entry : "." + entry;
+        return host.equals(entry) || host.endsWith(suffix) || origin.equals(entry) || origin.endsWith("/" + entry) || origin.endsWith(suffix);
     }
 
-    // Returns true when access is denied and the failure callback has been sent
+    // Returns true when access is denied; the failure callback is sent when the call can be read
     private boolean checkPower(String call,String powerWord) {
         Log.i("xuzh","checkPower:"+powerWord);
         if (!findPoewr(powerWord)) {
@@ -252,11 +256,10 @@ public abstract class XTJsInterface {
                 json.put("code",9004);
                 json.put("msg","无权限");
                 sendToHandler(new JSONObject(call), json,FAIL_CODE);
-                return true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return false;
+            return true;
         }
         return false;
     }

@@ -42,9 +42,12 @@ import com.belbevik.xtjs_android.qrcode.ScanCodeAty;
 import com.belbevik.xtjs_android.radio.RadioServiceJS;
 
 import com.google.zxing.BarcodeFormat;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 /** The bridge's calls that open screens and dialogs, move files and play audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +162,9 @@ public class CusXTJsInterfaceTest {
         page.bridge.download(call("{\"url\":\"" + uploaded + "\"}"));
         page.waitFor("ok");
         assertEquals(read(saved), read(page.ok().getString("url")));
+        page.clear();
+        page.bridge.upload(call("{\"url\":\"" + saved + "\",\"upLoadUrl\":\"" + page.base + "app-upload/none\"}"));
+        page.waitFor("fail");
 
         page.bridge.zipFiles(call("{\"files\":[\"" + saved + "\"]}"));
         String zip = page.ok().getString("filePath");
@@ -183,15 +190,24 @@ public class CusXTJsInterfaceTest {
         String[] calls = {"playVoice", "watchVoice", "seekVoice", "pauseVoice", "stopVoice"};
         String[] params = {"{\"url\":\"" + url + "\",\"key\":\"a1\"}", "{\"handles\":{\"change\":\"tick(@var)\"}}",
                 "{\"key\":\"a1\",\"position\":30}", "{\"key\":\"a1\"}", "{\"key\":\"a1\"}"};
-        for (int i = 0; i < calls.length; i++) {
-            page.clear();
-            XTJsInterface.class.getMethod(calls[i], String.class).invoke(page.bridge, call(params[i]));
-            service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, i);
-            assertEquals(calls[i], "a1", page.ok().getString("key"));
-            if (i == 1 || i == 2) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                double at = new JSONObject(page.last("tick")).getDouble("currentTime");
-                assertTrue(calls[i] + " at " + at, i == 1 ? at < 5 : at >= 30);
+        // the library's other bridge answers the same calls
+        WJSInterface voice = new WJSInterface(page.web, page.activity) {
+            @Override
+            public void sendMsg(String msg) {
+                page.bridge.scripts.add(msg);
+            }
+        };
+        for (XTJsInterface bridge : new XTJsInterface[]{page.bridge, voice}) {
+            for (int i = 0; i < calls.length; i++) {
+                page.clear();
+                XTJsInterface.class.getMethod(calls[i], String.class).invoke(bridge, call(params[i]));
+                service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, i);
+                assertEquals(calls[i], "a1", page.ok().getString("key"));
+                if (i == 1 || i == 2) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    double at = new JSONObject(page.last("tick")).getDouble("currentTime");
+                    assertTrue(calls[i] + " at " + at, i == 1 ? at < 5 : at >= 30);
+                }
             }
         }
     }
@@ -200,7 +216,7 @@ public class CusXTJsInterfaceTest {
     public void scanGivesTheReadingAndRefusesLinksOutsideTheWhiteList() throws Exception {
         BridgePage page = new BridgePage("21");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        String[] readings = {page.base + "h5/detail?id=7", "http://evil.example/pay", "门牌 12 号"};
+        String[] readings = {page.base + "h5/detail?id=7", "http://evil.example/pay", "http://mylocalhost/pay", "门牌 12 号"};
         for (String reading : readings) {
             page.clear();
             page.bridge.scanCode(call("{\"onlyFromCamera\":true}"));
@@ -209,7 +225,7 @@ public class CusXTJsInterfaceTest {
             ((EditText) scan.findViewById(android.R.id.edit)).setText(reading);
             scan.findViewById(android.R.id.button1).performClick();
             assertTrue(scan.isFinishing());
-            if (reading.contains("evil")) {
+            if (reading.endsWith("pay")) {
                 JSONObject refused = new JSONObject(page.last("fail"));
                 assertEquals(9004, refused.getInt("code"));
                 assertEquals("非白名单地址", refused.getString("msg"));
@@ -239,6 +255,15 @@ public class CusXTJsInterfaceTest {
         select = Robolectric.buildActivity(FileSelectAty.class, shadowOf(page.activity).getNextStartedActivity()).setup().get();
         shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNotNull(page.last("fail"));
+        // a video picked in the media chooser comes with its duration
+        page.clear();
+        page.bridge.chooseMedia(call("{\"mediaType\":\"video\",\"sourceType\":\"album\",\"count\":1}"));
+        LocalMedia video = new LocalMedia();
+        video.setRealPath("/sdcard/DCIM/visit.mp4");
+        video.setMimeType("video/mp4");
+        video.setDuration(15000);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(video));
+        assertEquals(15000, new JSONArray(page.last("ok")).getJSONObject(0).getLong("duration"));
 
         // a page shows two images, the second holding a QR code; save menu on
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.WebView;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.security.SecureRandom;
@@ -46,6 +48,9 @@ public class XTJsInterfaceTest {
                 {"http://news.example.com/list", get, "ok"},    // granted "getStorage" only
                 {"http://news.example.com/list", set, "fail"},
                 {"http://all.example.com/", set, "ok"},         // granted "X": everything
+                {"http://box.example.net/a", set, "ok"},        // white list "box.example.net"
+                {"http://mail.example.net/", set, "fail"},      // the entry is whole: no cut at its "x"
+                {"http://mybox.example.net/", set, "fail"},     // ends with the name, not a subdomain
         };
         for (String[] c : cases) {
             page.open(c[0]);
@@ -61,6 +66,14 @@ public class XTJsInterfaceTest {
                 assertNull(page.last("ok"));
             }
         }
+        // a call of a refused page that is not JSON does nothing
+        page.bridge.clearStorage("undefined");
+        assertTrue(page.activity.getSharedPreferences("xtjs_storage", Context.MODE_PRIVATE).contains("k"));
+        // a page with no address yet is refused
+        BridgePage.Bridge blank = new BridgePage.Bridge(new WebView(page.activity), page.activity);
+        blank.setStorage(set);
+        ShadowLooper.idleMainLooper();
+        assertTrue(blank.scripts.toString(), blank.scripts.get(0).contains("9004"));
     }
 
     @Test

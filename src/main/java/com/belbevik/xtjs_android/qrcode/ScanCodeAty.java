@@ -54,7 +54,7 @@ public class ScanCodeAty extends Activity {
         String host = Uri.parse(url).getHost();
         for (String entry : JsAndroid.whiteList) {
             String v = entry.startsWith("*") || entry.startsWith("X") ? entry.substring(1) : entry;
-            if (host != null && !v.isEmpty() && host.endsWith(v)) {
+            if (host != null && !v.isEmpty() && (host.equals(v) || host.endsWith(v.startsWith(".") ? v : "." + v))) {
                 return true;
             }
         }
