@@ -14,8 +14,9 @@ import java.util.Map;
 /**
  * Stand-in for iFlytek's dictation engine (microphone + cloud recognition, a device service, not
  * rebuilt): the words spoken into the microphone ({@link #speak}) while it listens come back, when
- * listening stops, as one result in iFlytek's JSON form {"sn", "ls", "ws": [{"cw": [{"w"}]}]}; no
- * words give the "no speech" error.
+ * listening stops, as results in iFlytek's JSON form {"sn", "ls", "ws": [{"cw": [{"w"}]}]}, one a word
+ * (sn 1, 2, ...; "ls" and isLast on the last) until the listener cancels; no words give the "no
+ * speech" error.
  */
 public class SpeechRecognizer {
 
@@ -76,11 +77,11 @@ public class SpeechRecognizer {
             return;
         }
         try {
-            JSONArray ws = new JSONArray();
-            for (String w : words) {
-                ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", w).put("sc", 0))));
+            for (int i = 0; i < words.size() && listener == l; i++) {
+                JSONArray ws = new JSONArray().put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", words.get(i)).put("sc", 0))));
+                boolean last = i == words.size() - 1;
+                l.onResult(new RecognizerResult(new JSONObject().put("sn", i + 1).put("ls", last).put("ws", ws).toString()), last);
             }
-            l.onResult(new RecognizerResult(new JSONObject().put("sn", 1).put("ls", true).put("ws", ws).toString()), true);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

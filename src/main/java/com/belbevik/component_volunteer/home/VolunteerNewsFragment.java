@@ -121,13 +121,15 @@ public class VolunteerNewsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads activities from page 1 and re-checks the first distance button.
-        // setChecked does not fire onClick, so the request is made here explicitly.
+        // Each resume reloads the list from page 1; activities also re-check the first distance
+        // button. setChecked does not fire onClick, so the request is made here explicitly.
         if("ACT".equals(type)){
             page = 1;
             btn_quanshi.setChecked(true);
             homeViewModel.getActs(lon, lat, page + "", size + "", "30000");
         }else {
+            page = 1;
+            refreshLayout.setEnableLoadMore(true);
             homeViewModel.getNews(page + "", size + "");
         }
     }

@@ -158,6 +158,8 @@ public class NetPath {
 
         VOLUNTER_PROJECT_URL = HOME_URL + "/pages/service-pages/service-list";
 
+        CITY_URL = HOME_URL + "/pages/city-pages/city-index?item=";
+
         USER_AGREEMENT_URL = HOME_URL + "/pages/agreement/user-agreement";
 
         SECRET_AGREEMENT_URL = HOME_URL + "/pages/agreement/secret-agreement";

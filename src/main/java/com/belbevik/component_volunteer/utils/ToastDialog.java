@@ -19,8 +19,8 @@ import com.belbevik.component_volunteer.R;
 public class ToastDialog extends Dialog {
 
     /**
-     * One shared dialog. Its context, title and image views are static and come from the first
-     * creation.
+     * One shared dialog. Its context, title and image views are static and come from the latest
+     * creation; a call from another context builds it again there.
      */
     private static ToastDialog instance;
     static Context context;
@@ -62,7 +62,7 @@ public class ToastDialog extends Dialog {
 
     //显示对话框
     public static ToastDialog getInstance(Context cntx, String conetent , String type, int gestureDelayTime) {
-        if(null==instance){
+        if(null==instance || context!=cntx){
             context = cntx;
             instance = createDialog(cntx,conetent,type,gestureDelayTime);
         }
@@ -127,7 +127,9 @@ public class ToastDialog extends Dialog {
         }
         msg.what = SHOW_CODE;
         handler.sendMessage(msg);
-        // A delay of zero or less keeps the dialog open until it is dismissed explicitly.
+        // A delay of zero or less keeps the dialog open until it is dismissed explicitly. An earlier
+        // toast's pending dismiss does not close this one.
+        handler.removeMessages(DISS_CODE);
         if(GestureDelayTime>0){
             handler.sendEmptyMessageDelayed(DISS_CODE,GestureDelayTime);
         }

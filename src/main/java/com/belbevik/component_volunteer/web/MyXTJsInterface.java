@@ -102,7 +102,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
             public void onChanged(UserEntity userEntity) {
                 if (loginMsg!=null){
                     if (userEntity!=null){
-                        sendMsg(loginMsg,GsonUtils.toJson(userEntity) ,SUCCESS_CODE);
+                        sendMsg(loginMsg,setWhiteList() || userAuthorize ? GsonUtils.toJson(userEntity) : "{}" ,SUCCESS_CODE);
                         loginMsg=null;
                     }else {
                         sendMsg(loginMsg,null ,FAIL_CODE);
@@ -134,14 +134,15 @@ public class MyXTJsInterface extends CusXTJsInterface {
             loginMsg=msg;
             AtyIntent.to("login");
         }else {
-            sendMsg(msg,GsonUtils.toJson(userEntity) ,SUCCESS_CODE);
+            sendMsg(msg,setWhiteList() || userAuthorize ? GsonUtils.toJson(userEntity) : "{}" ,SUCCESS_CODE);
         }
     }
 
     @Override
     protected JSONObject cusCheckSession(JSONObject msg,JSONObject result){
         UserEntity userEntity = BaseApp.getInstance().getUserEntity();
-        if (userEntity!=null){
+        // the user's data goes, as with getUserInfo, to local pages or after the user's consent
+        if (userEntity!=null && (setWhiteList() || userAuthorize)){
             try {
                 result =  new JSONObject(GsonUtils.toJson(userEntity));
             } catch (JSONException e) {
@@ -477,7 +478,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
                         try {
                             JSONObject jsonObject;
                             if (s!=null){
-                                jsonObject = new JSONObject(s);
+                                jsonObject = setWhiteList() || userAuthorize ? new JSONObject(s) : new JSONObject();
                             }else {
                                 jsonObject = new JSONObject();
                                 jsonObject.put("code",9004);
@@ -685,15 +686,15 @@ public class MyXTJsInterface extends CusXTJsInterface {
                             shareParam.setContent(jsonObject.getString("shareDes"));
                             shareParam.setUrl(jsonObject.getString("shareUrl"));
                             shareParam.setTitleUrl(jsonObject.getString("shareUrl"));
-                            if (jsonObject.has("sharePlatform")){
-                                sharePlatform =  jsonObject.getString("sharePlatform");
-                            }else if (jsonObject.has("shareType")){
-                                if ("WechatApplet".equals(jsonObject.getString("shareType"))){
-                                    sharePlatform="WechatApplet";
-                                }
-                            }
                         }else {
                             shareParam = shareParamData;
+                        }
+                        if (jsonObject.has("sharePlatform")){
+                            sharePlatform =  jsonObject.getString("sharePlatform");
+                        }else if (jsonObject.has("shareType")){
+                            if ("WechatApplet".equals(jsonObject.getString("shareType"))){
+                                sharePlatform="WechatApplet";
+                            }
                         }
                         // 未指定平台时走默认的分享弹窗
                         switch (sharePlatform == null ? "" : sharePlatform){
@@ -879,6 +880,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
         mIat = SpeechRecognizer.createRecognizer(context, mInitListener);
         buffer.setLength(0);
         mIatResults.clear();
+        recordMag = null;
         setParam();
         ret = mIat.startListening(mRecognizerListener);
         if (ret != ErrorCode.SUCCESS) {
@@ -903,6 +905,9 @@ public class MyXTJsInterface extends CusXTJsInterface {
             // 如果使用本地功能（语记）需要提示用户开启语记的录音权限。
             Log.d("qwh","onError " + error.getPlainDescription(true));
             Log.e("qwh", error.getPlainDescription(true));
+            if (recordMag!=null){
+                sendMsg(recordMag,null,FAIL_CODE);
+            }
         }
 
         @Override
@@ -922,7 +927,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
                 totalTime = (System.currentTimeMillis() - beginTime) / 1000;
                 Log.e("qwh", "onResult==totalTime:" + totalTime);
                 printResult(results);
-                if (mIat != null) {
+                if (isLast && mIat != null) {
                     mIat.cancel();
                     mIat.destroy();
                 }
@@ -955,10 +960,12 @@ public class MyXTJsInterface extends CusXTJsInterface {
         String text = JsonParser.parseIatResult(results.getResultString());
 
         String sn = null;
-        // 读取json结果中的sn字段
+        boolean ls = false;
+        // 读取json结果中的sn、ls（最后一段）字段
         try {
             JSONObject resultJson = new JSONObject(results.getResultString());
             sn = resultJson.optString("sn");
+            ls = resultJson.optBoolean("ls");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -975,7 +982,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
         Log.e("qwh","地址"+path);
         Log.e("qwh","音频字节"+new File(path).length());
         Log.e("qwh","时间"+totalTime);
-        if (recordMag!=null){
+        if (recordMag!=null && ls){
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("path",path);

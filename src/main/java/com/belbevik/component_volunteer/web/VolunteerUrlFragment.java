@@ -155,7 +155,9 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
                         for (String key : result.keySet()) {
                             System.out.println("key= " + key + " and value= "
                                     + String.valueOf(result.get(key)));
-                            if (result.get(key)) {
+                            // one answer for the whole request (later keys find it sent): all granted, or
+                            // either location permission, as the page's authorize check takes it
+                            if (!result.containsValue(false) || Boolean.TRUE.equals(result.get(Manifest.permission.ACCESS_COARSE_LOCATION))) {
                                 sendMag(true);
                             } else {
                                 sendMag(false);
@@ -186,8 +188,8 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
         myWebView.loadWithUrl(params);
 
         Log.e("qwh", "url:" + params);
-        //开启网页调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //网页调试按设置（web_debug）开启
+        WebView.setWebContentsDebuggingEnabled(mmkv.decodeBool("web_debug"));
         //定位
         LocationUtils.startLoaction(getActivity(), VolunteerUrlFragment.this);
         myXTJsInterface = new MyXTJsInterface(myWebView.getWebView(), getActivity());//与js交互的类
@@ -519,6 +521,7 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (myWebView != null) {
             myWebView.getWebView().destroy();
             myWebView = null;

@@ -29,10 +29,14 @@ public class WebFrgAty extends BaseAty {
         ARouter.getInstance().inject(this);
         bind = ButterKnife.bind(this);
 
-        fragment = (Fragment) ARouter.getInstance().build("/volunteer/url")
-                .withString("param", param)
-                .navigation();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        // a recreated activity keeps the page restored in the container
+        fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (fragment == null) {
+            fragment = (Fragment) ARouter.getInstance().build("/volunteer/url")
+                    .withString("param", param)
+                    .navigation();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        }
     }
 
     @Override

@@ -89,6 +89,21 @@ public class VolunteerHomeFragmentTest {
     }
 
     @Test
+    public void cityOpensItsPageOnTheCurrentHomeDomain() {
+        MMKV.defaultMMKV().encode("user_agreement", "agree");
+        String old = BaseApp.getInstance().getHomeUrl();
+        BaseApp.getInstance().setHomeUrl("https://h5.volunteer.example/#");
+        NetPath.refreshUrl();
+        try {
+            home.recyclerView_city.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertOpensWeb("https://h5.volunteer.example/#/pages/city-pages/city-index?item=370100");
+        } finally {
+            BaseApp.getInstance().setHomeUrl(old);
+            NetPath.refreshUrl();
+        }
+    }
+
+    @Test
     public void iconNeedingLoginSendsGuestToLogin() {
         tapIcon(1);
         assertOpensWeb(NetPath.LOGIN_URL);

@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = VolunHost.VolunApp.class)
 public class VolunteerNewsFragmentTest {
 
+    private ActivityController<AppCompatActivity> c;
+
     private VolunteerNewsFragment open(String type) {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).create();
+        c = Robolectric.buildActivity(AppCompatActivity.class).create();
         VolunteerNewsFragment list = new VolunteerNewsFragment(type);
         c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         c.start().resume().visible();
@@ -77,5 +79,11 @@ public class VolunteerNewsFragmentTest {
         Wait.until(() -> "暂无更多内容!".equals(toast()));
         assertEquals(12, count(news.recyclerView));
         ShadowLooper.idleMainLooper();
+
+        // back on the screen: the list starts again from page 1 and pages on
+        c.pause().resume();
+        Wait.until(() -> count(news.recyclerView) == 10);
+        news.onLoadMore(news.refreshLayout);
+        Wait.until(() -> count(news.recyclerView) == 12);
     }
 }

@@ -2,12 +2,14 @@ package com.belbevik.component_volunteer.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -26,8 +28,10 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
 import com.belbevik.sd.component.main.MainAty;
+import com.belbevik.xtjs_android.power.JsAndroid;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.tencent.mmkv.MMKV;
 
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,15 +53,22 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VolunHost.VolunApp.class, shadows = VolunteerWebTest.PageScripts.class)
 public class VolunteerWebTest {
 
-    /** Keeps every script the app runs in a page, in order (Robolectric keeps only the last). */
+    /** Keeps every script the app runs in a page, in order (Robolectric keeps only the last), and web debugging. */
     @Implements(android.webkit.WebView.class)
     public static class PageScripts extends ShadowWebView {
         static final List<String> scripts = new ArrayList<>();
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
 
         @Implementation
         protected void evaluateJavascript(String script, ValueCallback<String> callback) {
@@ -65,6 +77,7 @@ public class VolunteerWebTest {
         }
     }
 
+    private ActivityController<WebFrgAty> controller;
     private WebFrgAty page;
     private VolunteerUrlFragment fragment;
 
@@ -75,7 +88,8 @@ public class VolunteerWebTest {
 
     private WebFrgAty open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebFrgAty.class).putExtra("param", url);
-        page = Robolectric.buildActivity(WebFrgAty.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebFrgAty.class, intent).setup();
+        page = controller.get();
         fragment = (VolunteerUrlFragment) page.fragment;
         ShadowLooper.idleMainLooper();
         return page;
@@ -108,6 +122,8 @@ public class VolunteerWebTest {
         open(NetPath.JOIN_ACT_URL);
         android.webkit.WebView web = (android.webkit.WebView) fragment.myWebView.getWebView().getView();
         assertEquals(NetPath.JOIN_ACT_URL, shadowOf(web).getLastLoadedUrl());
+        // web debugging follows the app's debug setting
+        assertFalse(PageScripts.debugging);
 
         // a bundled page gets the user data without asking; nobody is signed in yet
         fragment.myXTJsInterface.getUserInfo(call("getUserInfo", "{}"));
@@ -131,6 +147,47 @@ public class VolunteerWebTest {
         answer();
         assertEquals(null, UserDatabase.getInstance().getUserDao().queryUser());
         assertFalse(MMKV.defaultMMKV().getBoolean("isVolunteer", true));
+
+        MMKV.defaultMMKV().encode("web_debug", true);
+        open(NetPath.JOIN_ACT_URL);
+        assertTrue(PageScripts.debugging);
+    }
+
+    @Test
+    public void otherPagesGetTheUserOnlyWithConsent() throws Exception {
+        JsAndroid.init(RuntimeEnvironment.getApplication(), TestApp.server.url() + "v1/app/config/bridgePriv", "271");
+        Wait.until(() -> JsAndroid.whiteList.contains("localhost"));
+        open("http://localhost/act");
+        fragment.myXTJsInterface.appLogin(call("appLogin", "{\"token\":\"vol-token\",\"nickname\":\"志愿者\"}"));
+        answer();
+        fragment.myXTJsInterface.checkSession(call("checkSession", "{}"));
+        assertFalse(answer().has("token"));
+        fragment.myXTJsInterface.login(call("login", "{}"));
+        assertFalse(answer().has("token"));
+        fragment.myXTJsInterface.refreshUserInfo(call("refreshUserInfo", "{}"));
+        assertFalse(answer().has("token"));
+
+        fragment.myXTJsInterface.authorize(call("authorize", "{\"scope\":\"userInfo\"}"));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(com.belbevik.xtjs_android.R.id.positive).performClick();
+        answer();
+        fragment.myXTJsInterface.checkSession(call("checkSession", "{}"));
+        assertEquals("vol-token", answer().getString("token"));
+        fragment.myXTJsInterface.appLoginOut(call("appLoginOut", "{}"));
+        answer();
+    }
+
+    @Test
+    public void recreatedPageKeepsOnePageAndAnEarlyCloseIsQuiet() {
+        open(NetPath.JOIN_ACT_URL);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
+        assertTrue(controller.get().fragment.isAdded());
+
+        // closed within its first second: the loading's delayed dismissal is dropped
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
@@ -166,6 +223,12 @@ public class VolunteerWebTest {
         SpeechRecognizer.speak("明天", "去", "敬老院");
         fragment.myXTJsInterface.endRecord(call("endRecord", "{}"));
         assertEquals("明天去敬老院", answer().getString("text"));
+
+        // nothing said: the page's endRecord gets the failure
+        fragment.myXTJsInterface.startRecord(call("startRecord", "{}"));
+        answer();
+        fragment.myXTJsInterface.endRecord(call("endRecord", "{}"));
+        assertTrue(answer().has("failed"));
     }
 
     @Test
@@ -213,6 +276,19 @@ public class VolunteerWebTest {
         functions.getChildAt(0).performClick();
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://vol.example/act", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // with share data set, a named platform is still shared to directly
+        fragment.myXTJsInterface.toShare(call("toShare", "{\"needShareInfo\":true,\"shareInfo\":{" + String.format(info, "web") + ",\"sharePlatform\":\"wechat\"}}"));
+        answer();
+        assertEquals("未安装微信客户端", VolunHost.toast());
+
+        // the first page is closed: the next page's share toast shows on that page
+        controller.pause().stop().destroy();
+        open(NetPath.ACT_SIGN_URL);
+        fragment.myXTJsInterface.toShare(call("toShare", "{\"needShareInfo\":true,\"shareInfo\":{" + String.format(info, "WechatApplet") + "}}"));
+        answer();
+        ShadowLooper.idleMainLooper();
+        assertSame(page, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -246,6 +322,13 @@ public class VolunteerWebTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(answer().getBoolean("permission"));
+        // contacts: reading granted but writing denied is no permission
+        fragment.myXTJsInterface.authorize(call("authorize", "{\"scope\":\"addPhoneContact\"}"));
+        ShadowLooper.idleMainLooper();
+        asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertFalse(answer().getBoolean("permission"));
 
         // either location permission is enough

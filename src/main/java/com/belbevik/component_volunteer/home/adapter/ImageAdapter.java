@@ -45,7 +45,7 @@ public class ImageAdapter extends BaseQuickAdapter<EightBean, BaseViewHolder> {
         ImageView imageView = helper.getView(R.id.imageadapter_image);
 
         initWidgetSize(helper);
-        // Keys not listed load no image but still get the click handler.
+        // Keys not listed clear the tile's image but still get the click handler.
         switch (item.getUrl()) {
             case "for_heartclass":
                 loadImg(imageView, R.drawable.for_heartclass);
@@ -61,6 +61,9 @@ public class ImageAdapter extends BaseQuickAdapter<EightBean, BaseViewHolder> {
                 break;
             case "for_class":
                 loadImg(imageView, R.drawable.for_class);
+                break;
+            default:
+                Glide.with(getContext()).clear(imageView);
                 break;
         }
 
