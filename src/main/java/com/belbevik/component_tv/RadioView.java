@@ -18,9 +18,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,6 +101,10 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
     private Animation animation;
     private RadioState radioState = RadioState.IDLE;
     private LifecycleRegistry registry = new LifecycleRegistry(this);
+    // Ends this view's lifecycle with its host's, so the observers on the shared view model go.
+    private final LifecycleEventObserver hostObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) registry.handleLifecycleEvent(event);
+    };
     private List<BroadcastListEntity> list = new ArrayList<>();
     private BroadcastListEntity playingRadio;
     private PlayAudioProvider playAudio;
@@ -138,8 +144,8 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
 
     private void init() {
         // The owner is moved to STARTED before any observe call, since LiveData only delivers to
-        // STARTED or RESUMED owners. Nothing here moves it further, so these observers stay active
-        // for the life of the view.
+        // STARTED or RESUMED owners. They stay active until the host (fragment view or activity)
+        // is destroyed, which destroys this owner too.
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_radio_detail, null);
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -540,6 +546,13 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
         } else {
             pause();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LifecycleOwner host = ViewTreeLifecycleOwner.get(this);
+        if (host != null) host.getLifecycle().addObserver(hostObserver);
     }
 
     @NonNull

@@ -17,8 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +47,8 @@ import java.util.List;
 
 /**
  * Custom view that is also its own LifecycleOwner. This lets it observe the shared RadioViewModel
- * LiveData without relying on an enclosing activity or fragment.
+ * LiveData without relying on an enclosing activity or fragment; its lifecycle ends when its host
+ * (fragment view or activity) is destroyed, which removes those observers.
  */
 public class RadioViewTwo extends ConstraintLayout implements LifecycleOwner {
 
@@ -74,6 +77,9 @@ public class RadioViewTwo extends ConstraintLayout implements LifecycleOwner {
 
     private RadioState radioState = RadioState.IDLE;
     private LifecycleRegistry registry = new LifecycleRegistry(this);
+    private final LifecycleEventObserver hostObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) registry.handleLifecycleEvent(event);
+    };
     private boolean isPlaying;//正在播放 用于播放进度更新
     private BroadcastListEntity channelEntity;
     private List<BroadcastListEntity> list = new ArrayList<>();
@@ -347,6 +353,13 @@ public class RadioViewTwo extends ConstraintLayout implements LifecycleOwner {
         } else {
             pause();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LifecycleOwner host = ViewTreeLifecycleOwner.get(this);
+        if (host != null) host.getLifecycle().addObserver(hostObserver);
     }
 
     @NonNull

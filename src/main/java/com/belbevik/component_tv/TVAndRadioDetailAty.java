@@ -410,9 +410,9 @@ public class TVAndRadioDetailAty extends BaseAty {
                 }
                 radioViewModel.clickBroadcastListLiveData.postValue(item);
                 radioViewModel.showSeekbarData.postValue(true);
-                // Only when the radio service is not running is the list (setProgramDetail added
-                // the item) handed over and playback started directly. A running service is driven
-                // through clickBroadcastListLiveData above.
+                // Only when the radio service is not running is the list (setProgramDetail made it
+                // the item alone) handed over and playback started directly. A running service is
+                // driven through clickBroadcastListLiveData above.
                 if (!ServiceUtils.isServiceRunning(RadioService.class)) {
                     List<BroadcastListEntity> list = radioView.getList();
                     radioViewModel.broadcastListLiveData.postValue(list);
@@ -617,7 +617,7 @@ public class TVAndRadioDetailAty extends BaseAty {
                 clickItem.setFileurl(item.getMedia().get(0).getUrl());
             }
             //一个节目的列表
-            List<BroadcastListEntity> list = radioView.getList();
+            List<BroadcastListEntity> list = new ArrayList<>();
             list.add(clickItem);
             radioView.setRadioList(list);
         }
@@ -643,7 +643,8 @@ public class TVAndRadioDetailAty extends BaseAty {
     private void setShareParams(BroadcastListEntity item) {
         Log.i(TAG, "setShareParams: " + item);
         ShareParam shareParam = new ShareParam();
-        BroadcastListEntity.ShareEntity share = item.getShare();
+        // Share data may be missing (toTVShare skips such a program); the bar then gets empty fields.
+        BroadcastListEntity.ShareEntity share = item.getShare() != null ? item.getShare() : new BroadcastListEntity.ShareEntity();
         shareParam.setArticleId(item.getId());
         shareParam.setType(item.getType());
         shareParam.setTitle(share.getTitle());
@@ -810,7 +811,7 @@ public class TVAndRadioDetailAty extends BaseAty {
                     adModel.adID = "" + bean.getId();
                     adModel.url = bean.getAdvertUrl();
                     adModel.type = bean.getAdvertForm() == 1 ? "img" : "video";
-                    adModel.link = bean.getLinkAddressObj().getParam();
+                    if (bean.getLinkAddressObj() != null) adModel.link = bean.getLinkAddressObj().getParam();
                     adModel.duration = bean.getShowTime();
                     adModel.closableDuration = bean.getCloseTime();
                     videoPlayer.setOnADPlayerClickListener(() -> AtyIntent.to("web", adModel.link));
@@ -821,7 +822,7 @@ public class TVAndRadioDetailAty extends BaseAty {
                     AdvertBean.AdvertVoListBean listBean = beans.get(0);
                     adModel.adPauseID = "" + listBean.getId();
                     adModel.adPauseUrl = listBean.getAdvertUrl();
-                    adModel.adPauseJump = listBean.getLinkAddressObj().getParam();
+                    if (listBean.getLinkAddressObj() != null) adModel.adPauseJump = listBean.getLinkAddressObj().getParam();
 
                     break;
             }

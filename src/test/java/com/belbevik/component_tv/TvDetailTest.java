@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -35,6 +36,8 @@ import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -115,6 +119,25 @@ public class TvDetailTest {
     }
 
     @Test
+    public void programPlaysAfterAdvertsWithoutLinks() {
+        JsonArray adverts = TestApp.server.db.getAsJsonArray("tvAdverts");
+        JsonArray linked = adverts.deepCopy();
+        for (JsonElement a : adverts) {
+            a.getAsJsonObject().getAsJsonArray("advertVoList").get(0).getAsJsonObject().remove("linkAddressObj");
+        }
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), TVAndRadioDetailAty.class)
+                    .putExtra("catid", "101").putExtra("type", TVColumnType.TV);
+            TVAndRadioDetailAty detail = Robolectric.buildActivity(TVAndRadioDetailAty.class, open).setup().get();
+            Wait.until(() -> "新闻30分 第1期".equals(detail.tvName.getText().toString()));
+            detail.findViewById(R.id.img_play).performClick();
+            Wait.until(() -> playing(detail) != null && playing(detail).endsWith("media/1001.mp4"));
+        } finally {
+            TestApp.server.db.add("tvAdverts", linked);
+        }
+    }
+
+    @Test
     public void versionOneShowAndTvDetailTypeOpenTheProgramDetail() {
         assertEquals(TVAndRadioDetailAty.class.getName(), tapShow("1.0").getComponent().getClassName());
         AtyIntent.to("tv_detail", "102");
@@ -124,25 +147,53 @@ public class TvDetailTest {
 
     @Test
     public void radioDetailPlaysEachPickOnceAndMarksPicksWhilePlaying() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TVAndRadioDetailAty.class)
-                .putExtra("catid", "201").putExtra("type", TVColumnType.RADIO);
-        TVAndRadioDetailAty detail = Robolectric.buildActivity(TVAndRadioDetailAty.class, open).setup().get();
-        Wait.until(() -> "夜间音乐 第1期".equals(detail.radioView.txtRadioName.getText().toString()));
-        assertEquals(View.VISIBLE, detail.layoutDetailBottom.findViewById(com.belbevik.core.R.id.iv_comment).getVisibility());
+        JsonObject second = null;
+        for (JsonElement show : TestApp.server.db.getAsJsonArray("tvShows")) {
+            for (JsonElement p : show.getAsJsonObject().getAsJsonArray("programs")) {
+                if ("2002".equals(p.getAsJsonObject().get("id").getAsString())) second = p.getAsJsonObject();
+            }
+        }
+        JsonObject noShare = second;
+        // the second program comes without share data
+        JsonElement share = noShare.remove("share");
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), TVAndRadioDetailAty.class)
+                    .putExtra("catid", "201").putExtra("type", TVColumnType.RADIO);
+            ActivityController<TVAndRadioDetailAty> page = Robolectric.buildActivity(TVAndRadioDetailAty.class, open).setup();
+            TVAndRadioDetailAty detail = page.get();
+            Wait.until(() -> "夜间音乐 第1期".equals(detail.radioView.txtRadioName.getText().toString()));
+            assertEquals(View.VISIBLE, detail.layoutDetailBottom.findViewById(com.belbevik.core.R.id.iv_comment).getVisibility());
 
-        detail.radioView.imgPlay.performClick();
-        ShadowLooper.idleMainLooper();
-        RadioViewModel radio = BaseVMProvider.getAppVM(RadioViewModel.class);
-        assertEquals(1, radio.broadcastListLiveData.getValue().size());
-        TvRadioTest.startRequestedService();
-        Wait.until(() -> "start".equals(radio.radioLiveData.getValue()));
-        assertTrue(detail.radioView.isPlaying());
+            detail.radioView.imgPlay.performClick();
+            ShadowLooper.idleMainLooper();
+            RadioViewModel radio = BaseVMProvider.getAppVM(RadioViewModel.class);
+            assertEquals(1, radio.broadcastListLiveData.getValue().size());
+            TvRadioTest.startRequestedService();
+            Wait.until(() -> "start".equals(radio.radioLiveData.getValue()));
+            assertTrue(detail.radioView.isPlaying());
 
-        new ViewModelProvider(detail).get(TVRadioViewModel.class).radioChange.setValue(1);
-        Wait.until(() -> "2002".equals(detail.radioView.getPlayingRadio().getId()));
-        assertTrue(detail.radioView.getPlayingRadio().isPlaying());
-        assertEquals(2, radio.broadcastListLiveData.getValue().size());
-        assertEquals("2002", radio.broadcastListLiveData.getValue().get(1).getId());
+            // each pick is a one-program list
+            TVRadioViewModel vm = new ViewModelProvider(detail).get(TVRadioViewModel.class);
+            vm.radioChange.setValue(1);
+            Wait.until(() -> "2002".equals(detail.radioView.getPlayingRadio().getId()));
+            assertTrue(detail.radioView.getPlayingRadio().isPlaying());
+            assertEquals(1, detail.radioView.getList().size());
+            assertEquals("2002", detail.radioView.getList().get(0).getId());
+            vm.radioChange.setValue(0);
+            Wait.until(() -> "2001".equals(detail.radioView.getPlayingRadio().getId()));
+            assertEquals(1, detail.radioView.getList().size());
+            assertEquals("2001", detail.radioView.getList().get(0).getId());
+
+            // the closed page's player card no longer follows the shared radio state
+            TextView duration = detail.radioView.txtDuration;
+            radio.durationLiveData.setValue(90);
+            assertEquals("00:01:30", duration.getText().toString());
+            page.pause().stop().destroy();
+            radio.durationLiveData.setValue(120);
+            assertEquals("00:01:30", duration.getText().toString());
+        } finally {
+            noShare.add("share", share);
+        }
     }
 
     @Test

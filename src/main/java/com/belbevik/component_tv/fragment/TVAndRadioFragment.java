@@ -277,6 +277,7 @@ public class TVAndRadioFragment extends BaseFragment {
                                 // The radio list is filled before a channel is set, so state
                                 // lookups by id can find it.
                                 setRadioBroadcastList(radioChannels);
+                                // channelId empty or not found: the first channel, as in TV mode.
                                 if (!TextUtils.isEmpty(channelId)) {
                                     for (ChannelEntity data : radioChannels) {
                                         if (channelId.equals("" + data.getId())) {
@@ -284,9 +285,8 @@ public class TVAndRadioFragment extends BaseFragment {
                                             return;
                                         }
                                     }
-                                } else {
-                                    setRadioItem(radioChannels.get(0));
                                 }
+                                setRadioItem(radioChannels.get(0));
 
                             }
                         }

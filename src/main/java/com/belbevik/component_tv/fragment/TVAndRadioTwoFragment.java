@@ -465,17 +465,17 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                 radioChannels = channels;
                 if (!ListUtil.isNullOrEmpty(radioChannels)) {
                     setRadioBroadcastList(radioChannels);
-                    // A channelId that matches no radio channel selects nothing here, unlike the
-                    // TV branch, which falls back to the first channel.
+                    // A channelId that matches no radio channel falls back to the first channel,
+                    // as in the TV branch.
                     if (!TextUtils.isEmpty(channelId)) {
                         for (ChannelEntity channel : radioChannels) {
                             if (channelId.equals(channel.getId() + "")) {
                                 setRadioItem(channel);
-                                break;
+                                return;
                             }
                         }
-                    } else
-                        setRadioItem(radioChannels.get(0));
+                    }
+                    setRadioItem(radioChannels.get(0));
                 }
             }
         });
@@ -641,10 +641,12 @@ public class TVAndRadioTwoFragment extends BaseFragment {
             dateAdapter.notifyDataSetChanged();
             selectedTime = selectDate.getTime();
 
-            if (tvColumnType == TVColumnType.TV)
-                tvRadioViewModel.requestProgram(currentChannel.getId(), selectedTime);
-            else
-                tvRadioViewModel.requestRadioProgram(currentChannel.getId(), selectedTime);
+            if (currentChannel != null) {
+                if (tvColumnType == TVColumnType.TV)
+                    tvRadioViewModel.requestProgram(currentChannel.getId(), selectedTime);
+                else
+                    tvRadioViewModel.requestRadioProgram(currentChannel.getId(), selectedTime);
+            }
             dateLayoutManager.smoothScrollToPosition(dateRv, new RecyclerView.State(), position);
         });
 

@@ -426,6 +426,10 @@ public class TVDetailFragment extends BaseFragment implements OnRefreshListener,
                 //优先使用节目详情，否则默认播放第一个
                 if (item != null && !TextUtils.isEmpty(item.getId())) {
                     clickItem = item;
+                    // Next, previous and auto-play step from the detail's own row.
+                    for (int i = 0; i < broadcastListAdapter.getData().size(); i++) {
+                        if (item.getId().equals(broadcastListAdapter.getItem(i).getId())) position = i;
+                    }
                 } else {
                     if (detailEntity.getInfos() != null && detailEntity.getInfos().size() > 0) {
                         BroadcastListEntity broadcastListEntity = detailEntity.getInfos().get(0);

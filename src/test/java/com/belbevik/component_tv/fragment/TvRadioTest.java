@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
 import com.belbevik.sd.component.main.TVFragment;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -206,10 +208,20 @@ public class TvRadioTest {
         seek.setMax(60);
         seek.setProgress(30);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        TextView progress = radio.getRadioView().findViewById(R.id.txt_progress);
+        assertEquals("00:00:30", progress.getText().toString());
         Wait.until(() -> Integer.valueOf(30).equals(vm.setProgressData.getValue()));
         Field f = RadioService.class.getDeclaredField("player");
         f.setAccessible(true);
         assertEquals(30_000, ((android.media.MediaPlayer) f.get(service)).getCurrentPosition());
+
+        // the closed page's card no longer follows the shared radio state
+        TextView duration = radio.getRadioView().findViewById(R.id.txt_duration);
+        vm.durationLiveData.setValue(90);
+        assertEquals("00:01:30", duration.getText().toString());
+        radio.getParentFragmentManager().beginTransaction().remove(radio).commitNow();
+        vm.durationLiveData.setValue(120);
+        assertEquals("00:01:30", duration.getText().toString());
     }
 
     @Test
@@ -247,6 +259,34 @@ public class TvRadioTest {
         radio.radioLiveData.setValue(RadioState.FINISH.getState());
         ShadowLooper.idleMainLooper();
         assertEquals("2003", vm.programSelectData.getValue().getId());
+    }
+
+    @Test
+    public void onDemandListStepsFromTheDetailProgram() {
+        Fragment list = (Fragment) ARouter.getInstance().build("/tv_radio/detailfg")
+                .withString("id", "2002").withSerializable("type", TVColumnType.RADIO).navigation();
+        TVRadioViewModel vm = new ViewModelProvider(host(list)).get(TVRadioViewModel.class);
+        Wait.until(() -> vm.programSelectData.getValue() != null);
+        assertEquals("2002", vm.programSelectData.getValue().getId());
+        vm.radioChange.setValue(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2003", vm.programSelectData.getValue().getId());
+    }
+
+    @Test
+    public void scheduleDateTapWithoutChannelsKeepsThePage() {
+        JsonElement channels = TestApp.server.db.remove("tvChannels");
+        try {
+            TVAndRadioTwoFragment tv = (TVAndRadioTwoFragment) route("/tv_radio/new", TVColumnType.TV);
+            host(tv);
+            settle();
+            tv.tvMenu.performClick();
+            dates(tv).getOnItemClickListener().onItemClick(dates(tv), tv.dateRv, 3);
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, dates(tv).getData().get(3).getTimeState());
+        } finally {
+            TestApp.server.db.add("tvChannels", channels);
+        }
     }
 
     @Test
