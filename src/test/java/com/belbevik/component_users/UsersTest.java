@@ -171,7 +171,8 @@ public class UsersTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CashOutRecordFragment()).commitNow();
         androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.recyclerview);
-        Wait.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0);
+        Wait.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.txt_record_money) != null); // not the empty view
         TextView money = list.getChildAt(0).findViewById(R.id.txt_record_money);
         assertEquals("20.0元", money.getText().toString());
 

@@ -72,6 +72,7 @@ public class CommonDiscusBottomView extends LinearLayout {
     public void showView(Context context, BottomViewBean bottomViewBean) {
         mContext = context;
         this.bottomViewBean = bottomViewBean;
+        CommonBaseViewModel observed = commonBaseViewModel;
         if (mContext instanceof AppCompatActivity) {
             // Both view models are created only when the context is an AppCompatActivity; initData
             // and SetViewMessage dereference commonBaseViewModel, so callers must pass an activity
@@ -84,8 +85,11 @@ public class CommonDiscusBottomView extends LinearLayout {
         // read directly.
         ReportUtils.ReportNews(bottomViewBean.getId(), bottomViewBean.getType(), bottomViewBean.getTitle(), bottomViewBean.getPublishTime(), bottomViewBean.getShareParam().getUrl());
         // The result observers are registered before SetViewMessage asks for the comment count, so
-        // the first count response already has a listener.
-        initData();
+        // the first count response already has a listener. They are registered once per view
+        // model: on the next item a new observer would take the last item's result at once.
+        if (commonBaseViewModel != observed) {
+            initData();
+        }
         SetViewMessage();
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -132,6 +133,22 @@ public class CommonDiscusBottomViewTest {
         later();
         star.performClick();
         Wait.until(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.news_detail_shoucang);
+    }
+
+    @Test
+    public void aBarShownAgainAnswersACommentOnce() {
+        com.belbevik.core.common.CommonBaseViewModelTest.signIn("again");
+        open();
+        page.bar.showView(page, new CommonDiscusBottomView.BottomViewBean(id, "col", "标题",
+                "article", "article", "5", "0", 0, 0, new ShareParam(), "1", "1"));
+        view(R.id.tv_message).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("又来");
+        int toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.btn_send).performClick();
+        Wait.until(() -> ((NumImageView) view(R.id.iv_comment)).getNum() == 1);
+        later();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
