@@ -56,8 +56,8 @@ class LiveApi {
     private void routes() {
         s.route("live/detail", req -> {
             JsonObject room = room(req.need("id"));
-            // a preview room (state 1) goes live (state 2) at its start time
-            if (room.get("livestate").getAsInt() == 1 && started(room.get("start_time").getAsString())) {
+            // a preview room (state 1) with a stream address goes live (state 2) at its start time
+            if (room.get("livestate").getAsInt() == 1 && !room.get("addr").getAsString().isEmpty() && started(room.get("start_time").getAsString())) {
                 room.addProperty("livestate", 2);
             }
             String key = room.has("key") ? room.get("key").getAsString() : null;

@@ -80,9 +80,12 @@ public class StubServer extends Dispatcher {
         return server.url("/").toString();
     }
 
-    /** Registers an endpoint at a path below the base URL, e.g. "v1/app/config/bridgePriv". */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /**
+     * Registers an endpoint at a path below the base URL, e.g. "v1/app/config/bridgePriv", and
+     * gives back the one it replaces (null if none).
+     */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** Raw answers (files, binary) bypass the envelope. */

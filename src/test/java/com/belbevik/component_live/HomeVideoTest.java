@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbevik.component_live.live.home_video.HomeVideoCommentDialog;
 import com.belbevik.component_live.live.home_video.HomeVideoListAty;
@@ -28,21 +32,28 @@ import com.belbevik.component_live.live.home_video.MyDialogFragment;
 import com.belbevik.sd.component.main.UrlFragment2;
 import com.belbevik.host.TestApp;
 import com.belbevik.host.Wait;
+import com.belbevik.core.net.BaseApi;
 import com.belbevik.xtjs_android.sync.SyncUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoTest {
@@ -64,13 +75,14 @@ public class HomeVideoTest {
     @Test
     public void sliderOpensAtTheVideoAndLikesCommentsSharesDownloadsAndReports() throws Exception {
         LiveTesting.signIn("观众甲");
+        int seen = views("502");
         HomeVideoListAty aty = LiveTesting.open(HomeVideoListAty.class, "video_slider", "502");
         FragmentManager fm = aty.getSupportFragmentManager();
         Wait.until(() -> page(fm) != null);
         HomeVideoListFragment page = page(fm);
         TextView title = page.getView().findViewById(R.id.home_list_detail_title);
         assertEquals("泰山日出", title.getText().toString());
-        Wait.until(() -> views("502") == 1);
+        Wait.until(() -> views("502") == seen + 1);
 
         TextView likes = page.getView().findViewById(R.id.home_list_like_count);
         assertEquals("8", likes.getText().toString());
@@ -127,6 +139,73 @@ public class HomeVideoTest {
         assertEquals("画面不实", reports.get(before).getAsJsonObject().get("reason").getAsString());
     }
 
+    /** A pull down on the refresh layout, as a finger makes it. */
+    private static void pull(SmartRefreshLayout refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int i = 1; i <= 20; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 200, 100 + i * 40, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 21 * 16, MotionEvent.ACTION_UP, 200, 900, 0));
+    }
+
+    @Test
+    public void refreshWhileTheNextBatchIsPendingShowsTheRefreshedList() {
+        HomeVideoListAty aty = LiveTesting.open(HomeVideoListAty.class, "video_slider", "502");
+        ViewPager2 pager = aty.findViewById(R.id.live_vertical_vp_container);
+        RecyclerView.Adapter<?> adapter = pager.getAdapter();
+        Wait.until(() -> adapter.getItemCount() == 2 && BaseApi.CLIENT.dispatcher().runningCallsCount() == 0);
+        JsonArray seed = TestApp.server.db.getAsJsonArray("homeVideos");
+        JsonArray fresh = new JsonArray();
+        fresh.addAll(seed);
+        for (int id = 604; id <= 606; id++) {
+            JsonObject video = seed.get(0).getAsJsonObject().deepCopy();
+            video.addProperty("id", String.valueOf(id));
+            fresh.add(video);
+        }
+        TestApp.server.db.add("homeVideos", fresh);
+        // a slow network: the next batch comes two seconds after it is asked for, a refresh at once
+        StubServer.Handler[] list = new StubServer.Handler[1];
+        list[0] = TestApp.server.route("homevideo/list", req -> {
+            if ("0".equals(req.param("id"))) return list[0].handle(req);
+            JsonObject body = new JsonObject();
+            body.addProperty("status", 1);
+            body.add("data", (JsonElement) list[0].handle(req));
+            return new StubServer.Raw(new MockResponse().setBody(body.toString()).setHeadersDelay(2, TimeUnit.SECONDS));
+        });
+        try {
+            SmartRefreshLayout refresh = aty.findViewById(R.id.live_vertical_sr);
+            // new videos are out; back on the first page, the user pulls to refresh while the batch
+            // after 503 is on its way (the stand-in answers nothing while the test holds it)
+            synchronized (TestApp.server) {
+                pager.setCurrentItem(1, false);
+                pager.setCurrentItem(0, false);
+                pull(refresh);
+                LiveAtyTest.within(5_000, refresh::isRefreshing);
+            }
+            LiveAtyTest.within(10_000, () -> !refresh.isRefreshing() && BaseApi.CLIENT.dispatcher().runningCallsCount() == 0);
+            ShadowLooper.idleMainLooper();
+            assertEquals(fresh.size(), adapter.getItemCount());
+            for (int i = 0; i < fresh.size(); i++) {
+                assertEquals(fresh.get(i).getAsJsonObject().get("id").getAsString().hashCode(), adapter.getItemId(i));
+            }
+        } finally {
+            TestApp.server.route("homevideo/list", list[0]);
+            TestApp.server.db.add("homeVideos", seed);
+        }
+    }
+
+    @Test
+    public void sliderTurnsWithItsPages() {
+        ActivityController<HomeVideoListAty> controller = LiveTesting.controller(HomeVideoListAty.class, "video_slider", "0");
+        Wait.until(() -> page(controller.get().getSupportFragmentManager()) != null);
+        controller.recreate();
+        Wait.until(() -> page(controller.get().getSupportFragmentManager()) != null);
+        TextView title = page(controller.get().getSupportFragmentManager()).getView().findViewById(R.id.home_list_detail_title);
+        assertEquals("黄河入海口", title.getText().toString());
+    }
+
     private static WebView web(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
@@ -157,5 +236,12 @@ public class HomeVideoTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, fm.getBackStackEntryCount());
         assertNull(fm.findFragmentByTag("sd_live_url_dialog_fragment"));
+
+        // opened again while it shows, the new dialog takes the old one's place
+        MyDialogFragment.newInstance(host);
+        ShadowLooper.idleMainLooper();
+        MyDialogFragment.newInstance(host);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof MyDialogFragment).count());
     }
 }

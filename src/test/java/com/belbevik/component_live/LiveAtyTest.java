@@ -186,6 +186,13 @@ public class LiveAtyTest {
         assertEquals(Arrays.asList("预告直播/live_detail", "预告直播/live_detail"), LiveTesting.records("104"));
     }
 
+    @Test
+    public void previewPastItsStartWithoutAStreamPlaysTheTeaser() {
+        LiveTesting.teaserRoom("104", "106");
+        SDBasePlayer player = openRoom("106").findViewById(R.id.sd_plauer);
+        assertTrue(stream(player).endsWith("/media/teaser106.mp4"));
+    }
+
     private static View dialog(LiveAty aty, String tag) {
         Fragment dialog = aty.getSupportFragmentManager().findFragmentByTag(tag);
         return dialog == null || !dialog.isAdded() ? null : dialog.getView();

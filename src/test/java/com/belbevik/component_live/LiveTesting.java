@@ -21,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
@@ -82,6 +85,17 @@ public class LiveTesting {
 
     public static JsonObject room(String id) {
         return TestApp.server.db.getAsJsonObject("liveRooms").getAsJsonObject(id);
+    }
+
+    /** A copy of a preview room under a new id: started an hour ago, a teaser and no stream address yet. */
+    public static void teaserRoom(String from, String id) {
+        JsonObject room = room(from).deepCopy();
+        room.addProperty("id", id);
+        room.addProperty("addr", "");
+        room.addProperty("teaservideo", "{base}media/teaser" + id + ".mp4");
+        room.addProperty("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() - 3_600_000)));
+        TestApp.server.db.getAsJsonObject("liveRooms").add(id, room);
     }
 
     /** The browse records of a room: one per room answer the page got. */

@@ -127,6 +127,16 @@ public class VerticalLiveTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void verticalPreviewPastItsStartWithoutAStreamPlaysTheTeaser() {
+        LiveTesting.teaserRoom("105", "107");
+        ActivityController<VerticalLiveAty> controller = LiveTesting.controller(VerticalLiveAty.class, "live_vertical_detail", "107");
+        VideoView video = (VideoView) ((HomeVideoListPlayerView) controller.get().findViewById(R.id.live_vertical_player)).getChildAt(0);
+        Wait.until(() -> shadowOf(video).getVideoPath() != null);
+        assertTrue(shadowOf(video).getVideoPath().endsWith("/media/teaser107.mp4"));
+        controller.pause().stop().destroy();
+    }
+
     private static View dialog(FragmentManager fm, String tag) {
         Fragment dialog = fm.findFragmentByTag(tag);
         return dialog == null || !dialog.isAdded() ? null : dialog.getView();

@@ -617,7 +617,7 @@ public class LiveAty extends BaseAty {
     private Random mRandom;
 
     /**
-     * Builds a random "X***y" name. Both character codes fall between 96 and 120, and the first is
+     * Builds a random "X***y" name. Both characters are letters from a to z, and the first is
      * upper-cased when the coin lands on 0.
      */
     private String getShopNickNameUnLogin() {
@@ -625,8 +625,8 @@ public class LiveAty extends BaseAty {
             mRandom = new Random();
         }
         int random = mRandom.nextInt(2);
-        int start = mRandom.nextInt(25) + 96;
-        int end = mRandom.nextInt(25) + 96;
+        int start = mRandom.nextInt(26) + 'a';
+        int end = mRandom.nextInt(26) + 'a';
         char startChar = (char) start;
         char endChar = (char) end;
         startChar = random == 0 ? Character.toUpperCase(startChar) : startChar;
@@ -635,11 +635,12 @@ public class LiveAty extends BaseAty {
 
     /**
      * This teaser test also counts an empty start_time as not started, so state 1 without a start
-     * time plays teaservideo. settings must be non-null here because getBarrage is read from it.
+     * time plays teaservideo, as does state 1 without a stream address. settings must be non-null
+     * here because getBarrage is read from it.
      */
     private void initPlayer(SuperPlayerModel model, LiveBean liveBean, LiveBean.SettingsBean settings, List<AdvertBean> adList) {
         long startTime = TimeUtils.string2Millis(liveBean.getStart_time());
-        boolean isShowTease = liveBean.getLivestate() == 1 && (TextUtils.isEmpty(liveBean.getStart_time()) || startTime > System.currentTimeMillis());
+        boolean isShowTease = liveBean.getLivestate() == 1 && (TextUtils.isEmpty(liveBean.getStart_time()) || startTime > System.currentTimeMillis() || TextUtils.isEmpty(liveBean.getAddr()));
         model.url = isShowTease ? liveBean.getTeaservideo() : liveBean.getAddr();
         model.isVRVideo = liveBean.getLivetype() == 2;
         model.isAutoPlay = true;
@@ -903,9 +904,11 @@ public class LiveAty extends BaseAty {
                 @Override
                 public void run() {
                     //向服务器请求数据
-                    mLiveViewModel.requestLiveLikeNumListData(mLiveID, (Integer) mLiveLikeNumButton.getTag());
-                    mLiveLikeNumButton.setTag(0);
-                    runOnUiThread(() -> mLiveLikeNumButton.setVisibility(View.GONE));
+                    runOnUiThread(() -> {
+                        mLiveViewModel.requestLiveLikeNumListData(mLiveID, (Integer) mLiveLikeNumButton.getTag());
+                        mLiveLikeNumButton.setTag(0);
+                        mLiveLikeNumButton.setVisibility(View.GONE);
+                    });
                 }
             }, 2000);
         });

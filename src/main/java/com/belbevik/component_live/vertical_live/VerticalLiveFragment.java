@@ -293,10 +293,10 @@ public class VerticalLiveFragment extends BaseFragment {
             mRandom = new Random();
         }
         int type = mRandom.nextInt(2);
-        // nextInt(25) gives 0 to 24, so each character code falls between 96 and 120. Combined
-        // with the optional upper-casing this gives names like "C***f".
-        char i = (char) (mRandom.nextInt(25) + 96);
-        char j = (char) (mRandom.nextInt(25) + 96);
+        // nextInt(26) gives 0 to 25, so each character falls between 'a' and 'z'. Combined with
+        // the optional upper-casing this gives names like "C***f".
+        char i = (char) (mRandom.nextInt(26) + 'a');
+        char j = (char) (mRandom.nextInt(26) + 'a');
         if (type == 0) {
             i = Character.toUpperCase(i);
         }
@@ -694,10 +694,10 @@ public class VerticalLiveFragment extends BaseFragment {
             getLifecycle().addObserver(mVerticalLivePlayer);
             //视频播放地址
             SuperPlayerModel videoSuperPlayerModel = new SuperPlayerModel();
-            // For livestate 1 with an empty or future start time, the teaser URL is played. In
-            // every other case the stream address is used. For example, state 1 starting in an
-            // hour plays the teaser, and state 2 plays getAddr().
-            videoSuperPlayerModel.url = isLiveEnd && (TextUtils.isEmpty(liveBean.getStart_time()) || openLiveTimeMills > System.currentTimeMillis()) ? liveBean.getTeaservideo() : liveBean.getAddr();
+            // For livestate 1 with an empty or future start time, or no stream address, the teaser
+            // URL is played. In every other case the stream address is used. For example, state 1
+            // starting in an hour plays the teaser, and state 2 plays getAddr().
+            videoSuperPlayerModel.url = isLiveEnd && (TextUtils.isEmpty(liveBean.getStart_time()) || openLiveTimeMills > System.currentTimeMillis() || TextUtils.isEmpty(liveBean.getAddr())) ? liveBean.getTeaservideo() : liveBean.getAddr();
             // Only livestate 2 is handed to the player as live.
             videoSuperPlayerModel.isLive = liveBean.getLivestate() == 2;
             mVerticalLivePlayer.playWithModel(videoSuperPlayerModel);

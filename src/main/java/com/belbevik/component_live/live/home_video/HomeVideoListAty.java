@@ -159,6 +159,15 @@ public class HomeVideoListAty extends BaseAty {
             return mDataList == null ? super.getItemId(position) : mDataList.get(position).getId().hashCode();
         }
 
+        @Override
+        public boolean containsItem(long itemId) {
+            // Matches getItemId, so the pages of held videos are kept and restored.
+            for (HomeVideoDetail detail : mDataList) {
+                if (detail.getId().hashCode() == itemId) return true;
+            }
+            return false;
+        }
+
         public void addFirstData(HomeVideoDetail homeVideoDetail) {
             mDataList.add(0, homeVideoDetail);
             notifyItemInserted(0);

@@ -15,12 +15,18 @@ public class HomeVideoListViewModel extends BaseViewModel {
 
     public final MutableLiveData<List<HomeVideoDetail>> mHomeVideoListFromIDData = new MutableLiveData<>();
 
-    /** mode 1: the video id and those after it; mode 2: the videos after id ("0": from the start). */
+    private int mFromStartCount;
+
+    /**
+     * mode 1: the video id and those after it; mode 2: the videos after id ("0": from the start).
+     * A request from the start drops the answers of the requests made before it.
+     */
     public void requestHomeVideoListDetailFromID(String id, int mode) {
+        final int fromStartCount = "0".equals(id) ? ++mFromStartCount : mFromStartCount;
         ApiLive.init().homeVideoList(id, mode, LiveRepository.token()).enqueue(new BaseCallBack<ApiResponse<List<HomeVideoDetail>>>() {
             @Override
             public void onSdSuccess(ApiResponse<List<HomeVideoDetail>> response) {
-                if (response.getData() != null) mHomeVideoListFromIDData.setValue(response.getData());
+                if (response.getData() != null && fromStartCount == mFromStartCount) mHomeVideoListFromIDData.setValue(response.getData());
             }
         });
     }
