@@ -43,6 +43,8 @@ public class TestApp extends BaseApp {
         // ButterKnife's click debounce re-enables through a main-looper post that a test's end drops
         try {
             field(DebouncingOnClickListener.class, "enabled").set(null, true);
+            // the app's own tap guard: each test's clock starts at the same time again
+            field(com.belbevik.core.util.NoDoubleClickUtils.class, "lastClickTime").set(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
