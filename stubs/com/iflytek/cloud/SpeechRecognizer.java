@@ -16,11 +16,12 @@ import java.util.Map;
  * rebuilt): the words spoken into the microphone ({@link #speak}) while it listens come back, when
  * listening stops, as results in iFlytek's JSON form {"sn", "ls", "ws": [{"cw": [{"w"}]}]}, one a word
  * (sn 1, 2, ...; "ls" and isLast on the last) until the listener cancels; no words give the "no
- * speech" error.
+ * speech" error, as does a session that hears nothing before it is stopped ({@link #hearNothing}).
  */
 public class SpeechRecognizer {
 
     private static final List<String> microphone = new ArrayList<>();
+    private static SpeechRecognizer listening;
     private final Map<String, String> params = new HashMap<>();
     private RecognizerListener listener;
 
@@ -28,6 +29,16 @@ public class SpeechRecognizer {
     public static synchronized void speak(String... words) {
         for (String w : words) {
             microphone.add(w);
+        }
+    }
+
+    /** Nobody speaks for the whole front-silence time: the listening session ends with the "no speech" error. */
+    public static void hearNothing() {
+        SpeechRecognizer r = listening;
+        RecognizerListener l = r == null ? null : r.listener;
+        if (l != null) {
+            r.listener = null;
+            l.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "您好像没有说话哦"));
         }
     }
 
@@ -57,6 +68,7 @@ public class SpeechRecognizer {
             microphone.clear();
         }
         listener = l;
+        listening = this;
         l.onBeginOfSpeech();
         return ErrorCode.SUCCESS;
     }

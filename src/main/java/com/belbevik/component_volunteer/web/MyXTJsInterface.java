@@ -81,6 +81,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
     long totalTime;
     private ViewModelProvider mActivityProvider;
     String recordMag;
+    boolean recordFailed;
     private StringBuffer buffer = new StringBuffer();
     int ret = 0;// 函数调用返回值
     WebView x5WebView;
@@ -613,6 +614,9 @@ public class MyXTJsInterface extends CusXTJsInterface {
     public void endRecord(String msg){
         Log.e("qwh", "endRecord:"+msg);
         recordMag = msg;
+        if (recordFailed) {
+            sendMsg(msg,null,FAIL_CODE);
+        }
         mIat.stopListening();
     }
 
@@ -881,6 +885,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
         buffer.setLength(0);
         mIatResults.clear();
         recordMag = null;
+        recordFailed = false;
         setParam();
         ret = mIat.startListening(mRecognizerListener);
         if (ret != ErrorCode.SUCCESS) {
@@ -907,6 +912,8 @@ public class MyXTJsInterface extends CusXTJsInterface {
             Log.e("qwh", error.getPlainDescription(true));
             if (recordMag!=null){
                 sendMsg(recordMag,null,FAIL_CODE);
+            } else {
+                recordFailed = true;
             }
         }
 

@@ -229,6 +229,13 @@ public class VolunteerWebTest {
         answer();
         fragment.myXTJsInterface.endRecord(call("endRecord", "{}"));
         assertTrue(answer().has("failed"));
+
+        // listening ends on its own before the page's endRecord: that call still gets the failure
+        fragment.myXTJsInterface.startRecord(call("startRecord", "{}"));
+        answer();
+        SpeechRecognizer.hearNothing();
+        fragment.myXTJsInterface.endRecord(call("endRecord", "{}"));
+        assertTrue(answer().has("failed"));
     }
 
     @Test

@@ -1164,7 +1164,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                             mApi=api;
                             try {
                                 JSONObject data   = JSONUtils.filterObject((JSONObject) object, "data");
-                                audioTime=data.optInt("time");
+                                audioTime=data == null ? 0 : data.optInt("time");
                                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                                     requestPermissions(new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO}, 1);
                                 }
