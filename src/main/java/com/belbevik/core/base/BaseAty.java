@@ -112,8 +112,6 @@ public class BaseAty extends AppCompatActivity {
         // 设置为全局变量
         context = this;
         super.onCreate(savedInstanceState);
-        Configuration configuration = getResources().getConfiguration();
-        int flag = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
         gson = new Gson();
 
@@ -433,7 +431,7 @@ public class BaseAty extends AppCompatActivity {
                     if (extrasMap != null && !TextUtils.isEmpty(extrasMap.get("pushData"))){
                         String pushData = extrasMap.get("pushData");
 
-                        com.google.gson.JsonObject MessageJson = GsonUtils.fromJson(pushData, JsonObject.class);
+                        JsonObject MessageJson = GsonUtils.fromJson(pushData, JsonObject.class);
 
                         Log.i("mobpush", "MessageJson: "+MessageJson);
                         String param = "";
@@ -466,9 +464,9 @@ public class BaseAty extends AppCompatActivity {
                     // skips navigation.
                     String pluginExtra = String.valueOf(bundle.get("pluginExtra"));
                     if (!TextUtils.isEmpty(pluginExtra)) {
-                        HashMap<String, String> map2 = HashonHelper.fromJson(pluginExtra);
+                        HashMap<String, String> extraMap = HashonHelper.fromJson(pluginExtra);
                         //跳转
-                        AtyIntent.to(map2.get("opentype"), map2.get("param"));
+                        AtyIntent.to(extraMap.get("opentype"), extraMap.get("param"));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -480,17 +478,17 @@ public class BaseAty extends AppCompatActivity {
             if ("pushData".equals(key)) {
                 // The pushData value is a JSON string whose "title" field itself holds a JSON
                 // string with an "extras" map carrying opentype and param.
-                HashMap<String, Object> map1 = HashonHelper.fromJson((String) bundle.get(key));
-                Log.i("mob推送通知", "pushData: "+map1);
+                HashMap<String, Object> pushDataMap = HashonHelper.fromJson((String) bundle.get(key));
+                Log.i("mob推送通知", "pushData: "+pushDataMap);
 
-                if (!map1.isEmpty()) {
-                    HashMap<String, Object> map2 = HashonHelper.fromJson((String) map1.get("title"));
-                    if (map2 != null && !map2.isEmpty()) {
-                        HashMap<String, String> objectHashMap = (HashMap<String, String>) map2.get("extras");
-                        Log.i("mob推送通知", "title.extras: " + map2.get("extras"));
+                if (!pushDataMap.isEmpty()) {
+                    HashMap<String, Object> titleMap = HashonHelper.fromJson((String) pushDataMap.get("title"));
+                    if (titleMap != null && !titleMap.isEmpty()) {
+                        HashMap<String, String> extras = (HashMap<String, String>) titleMap.get("extras");
+                        Log.i("mob推送通知", "title.extras: " + titleMap.get("extras"));
                         //跳转
-                        if (objectHashMap != null) {
-                            AtyIntent.to(objectHashMap.get("opentype"), objectHashMap.get("param"));
+                        if (extras != null) {
+                            AtyIntent.to(extras.get("opentype"), extras.get("param"));
                         }
                     }
                 }
@@ -553,7 +551,7 @@ public class BaseAty extends AppCompatActivity {
                     if (extrasMap != null && !TextUtils.isEmpty(extrasMap.get("pushData"))){
                         String pushData = extrasMap.get("pushData");
 
-                        com.google.gson.JsonObject MessageJson = GsonUtils.fromJson(pushData, JsonObject.class);
+                        JsonObject MessageJson = GsonUtils.fromJson(pushData, JsonObject.class);
 
                         Log.i("mobpush", "MessageJson: "+MessageJson);
                         String param = "";
