@@ -8,17 +8,17 @@ public class ArouterFgtPath {
     /**
      * 广播详情
      */
-    public static final String ATY_SESC_PATH="/tv_radio/desc";
+    public static final String ATY_DESC_PATH="/tv_radio/desc";
     /**
-     * Same "/tv_radio" group as ATY_SESC_PATH.
+     * Same "/tv_radio" group as ATY_DESC_PATH.
      */
     public static final String FRA_TV_AROUTER_DETAIL_PATH="/tv_radio/detailfg";
     /**
      * 广播详情type
      */
-    public static final String ATY_SESC_TYPE="desc";
+    public static final String ATY_DESC_TYPE="desc";
     /**
-     * This holds a route path, not a short key like ATY_SESC_TYPE.
+     * This holds a route path, not a short key like ATY_DESC_TYPE.
      */
     public static final String ATY_SHORTVIDEO_TYPE="/sd/component/main/video";
 

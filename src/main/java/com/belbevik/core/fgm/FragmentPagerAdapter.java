@@ -40,7 +40,7 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
             fragment = ARouter.getInstance().build(ArouterFgtPath.FRA_DIS_AROUTER_PATH)
                     .withString(ArouterFgtPath.FRA_DIS_AROUTER_HEAD, "2").withString(ArouterFgtPath.FRA_DIS_AROUTER_DIS, "1").navigation();
         } else if ("desc".equals(bean.getCate_type())) {
-            fragment = ARouter.getInstance().build(ArouterFgtPath.ATY_SESC_PATH).withSerializable("type", type).navigation();
+            fragment = ARouter.getInstance().build(ArouterFgtPath.ATY_DESC_PATH).withSerializable("type", type).navigation();
         } else {
             fragment = ARouter.getInstance().build(ArouterFgtPath.FRA_TV_AROUTER_DETAIL_PATH).withString("catid", bean.getId())
                     .withString("id", bean.getParam()).withSerializable("type", type).navigation();
