@@ -23,6 +23,7 @@ import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.SDTypeFaces;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.indicator.RectangleIndicator;
 
@@ -93,17 +94,17 @@ public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
         // "none" removes any indicator a recycled banner still shows.
         if ("dot".equals(indicatorStyle)) {
             mBanner.setIndicator(new CircleIndicator(context));
-            mBanner.setIndicatorGravity(Gravity.CENTER_HORIZONTAL);
+            mBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
             mBanner.setIndicatorNormalColor(context.getResources().getColor(R.color.common_gray));
             mBanner.setIndicatorSelectedColor(context.getResources().getColor(R.color.white));
         } else if ("line".equals(indicatorStyle)) {
             mBanner.setIndicator(new RectangleIndicator(context));
-            mBanner.setIndicatorGravity(Gravity.CENTER_HORIZONTAL);
+            mBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
             mBanner.setIndicatorNormalColor(context.getResources().getColor(R.color.common_gray));
             mBanner.setIndicatorSelectedColor(context.getResources().getColor(R.color.white));
         } else if (!"none".equals(indicatorStyle)) {//默认点
             mBanner.setIndicator(new CircleIndicator(context));
-            mBanner.setIndicatorGravity(Gravity.CENTER_HORIZONTAL);
+            mBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
             mBanner.setIndicatorNormalColor(context.getResources().getColor(R.color.common_gray));
             mBanner.setIndicatorSelectedColor(context.getResources().getColor(R.color.white));
         } else {
@@ -127,14 +128,14 @@ public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
     private class MyTextBanner extends BannerAdapter<WidgetBannerBean, BaseViewHolder> {
 
         private Context mContext;
-        private ADBean commonNewsBean;
+        private ADBean adBean;
         // This banner's radius, so a later banner's bind does not change its pages.
         private final int radius = WidgetBannerProvider.this.radius;
 
         public MyTextBanner(List<WidgetBannerBean> datas, Context context, ADBean adBean) {
             super(datas);
             this.mContext = context;
-            this.commonNewsBean = adBean;
+            this.adBean = adBean;
         }
 
         @Override
@@ -176,7 +177,7 @@ public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
 
             // The bean-level title setting sets alignment for every page. "none" hides the title
             // even when the page has text. Other values keep the bottom gravity set above.
-            String titleStatus = commonNewsBean.getTitle();
+            String titleStatus = adBean.getTitle();
             if (!TextUtils.isEmpty(titleStatus)) {
                 switch (titleStatus) {
                     case "center": {

@@ -46,7 +46,7 @@ public class WidgetOneImageProvider extends BaseWidgetProvider<NewsBean> {
 
         //设置Label
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null && newsBean.getTips().getItems().size() > 0) {
-            LinearLayout ll = (LinearLayout) holder.getView(R.id.layout_ll);
+            LinearLayout ll = holder.getView(R.id.layout_ll);
             setNewsFoot(ll, newsBean, holder.getLayoutPosition(), newsBean.getTips().getItems());
         }
     }

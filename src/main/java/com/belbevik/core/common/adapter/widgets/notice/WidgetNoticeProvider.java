@@ -40,17 +40,17 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
     }
 
     @Override
-    public void convert(BaseViewHolder holder, WidgetNoticeList empty) {
+    public void convert(BaseViewHolder holder, WidgetNoticeList noticeList) {
 
         //先处理icon
         Glide.with(getContext())
-                .load(empty.getIcon())
+                .load(noticeList.getIcon())
                 .error(R.drawable.ic_news)
                 .transform(new CenterInside())
                 .into((ImageView) holder.getView(R.id.img_notice));
 
-        String direction = empty.getDirection();//direction
-        List<WidgetNoticeBean> items = empty.getItems(WidgetNoticeBean.class);
+        String direction = noticeList.getDirection();//direction
+        List<WidgetNoticeBean> items = noticeList.getItems(WidgetNoticeBean.class);
         //广播
         AutoPollRecyclerView marqueeRecyclerView = holder.getView(R.id.widget_notice_recycle);
         //翻转
@@ -64,14 +64,14 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             // Looping lets the marquee scroll past the last title back to the first, endlessly.
             lm.setLooperEnable(true);//设置是否循环
             marqueeRecyclerView.setLayoutManager(lm);
-            MarqueeAdapter mAdapter = new MarqueeAdapter(empty.getFontsize(), empty.getBold());
+            MarqueeAdapter mAdapter = new MarqueeAdapter(noticeList.getFontsize(), noticeList.getBold());
             mAdapter.setNewInstance(items);
             marqueeRecyclerView.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                     // The index maps straight into this bind's items list.
-                    AtyIntent.jumpTo(items.get(i));
+                    AtyIntent.jumpTo(items.get(position));
                 }
             });
             // The listener passed here is this provider, whose autoPollListener does nothing.
@@ -85,10 +85,10 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             noticeFlipper.setInAnimation(getContext(), R.anim.notice_in);
             noticeFlipper.setOutAnimation(getContext(), R.anim.notice_out);
 
-            // The time string is parsed as the flip interval; an empty, missing or non-integer
+            // The time string is parsed as the flip interval; an noticeList, missing or non-integer
             // time gives the default 3000 ms.
             try {
-                noticeFlipper.setFlipInterval(Integer.parseInt(empty.getTime()));
+                noticeFlipper.setFlipInterval(Integer.parseInt(noticeList.getTime()));
             } catch (NumberFormatException e) {
                 noticeFlipper.setFlipInterval(3000);
             }
@@ -97,22 +97,22 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             for (WidgetNoticeBean item : items) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.core_marquee_item_vertical, null);
                 TextView content = view.findViewById(R.id.txt_content);
-                if (empty.getFontsize() > 0) {
+                if (noticeList.getFontsize() > 0) {
                     // The configured size is halved, e.g. 30 gives 15 sp. Zero or negative uses 15
                     // sp.
-                    content.setTextSize(TypedValue.COMPLEX_UNIT_SP, empty.getFontsize() >> 1);
+                    content.setTextSize(TypedValue.COMPLEX_UNIT_SP, noticeList.getFontsize() >> 1);
                 } else {
                     content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 }
                 // Bold only when the flag is exactly 1.
-                if (1 == empty.getBold()) {
+                if (1 == noticeList.getBold()) {
                     SDTypeFaces.setTitleTypeface(content);
                 }
                 content.setTextColor(getContext().getResources().getColor(R.color.black_333));
                 content.setText(item.getTitle());
                 noticeFlipper.addView(view);
                 // Titles are cut with an ellipsis only when the flag is exactly 1.
-                if (empty.getShow_ellipsis() == 1) {
+                if (noticeList.getShow_ellipsis() == 1) {
                     content.setEllipsize(TextUtils.TruncateAt.END);
                 }
                 content.setOnClickListener(new NoDoubleClickListener() {
