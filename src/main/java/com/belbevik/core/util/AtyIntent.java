@@ -31,20 +31,20 @@ public class AtyIntent {
      * Extra key for the value most pages read their data from.
      */
     public final static String INTENT_PARAM = "param";
-    private static final String INTENT_DEFAULT_PATH = "";
+    private static final String INTENT_DEFAULT_PARAM = "";
 
     /**
      * Same as to(type, param) with an empty param.
      */
     public static void to(String type){
-        to(type,INTENT_DEFAULT_PATH);
+        to(type,INTENT_DEFAULT_PARAM);
     }
 
     /**
      * Same as the activity overload with an empty param, for pages opened for a result.
      */
-    public static void to(String type,Activity activity,int id){
-        to(type,INTENT_DEFAULT_PATH,activity,id);
+    public static void to(String type,Activity activity,int requestCode){
+        to(type,INTENT_DEFAULT_PARAM,activity,requestCode);
     }
 
     /**
@@ -251,7 +251,7 @@ public class AtyIntent {
                 if (TextUtils.isEmpty(p)) {
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(p);
                 intent.setData(content_url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -402,7 +402,7 @@ public class AtyIntent {
      * Opens one of a few pages for a result. Only the types listed here are handled; any other
      * type does nothing.
      */
-    public static void to(String type, String p, Activity activity, int id){
+    public static void to(String type, String p, Activity activity, int requestCode){
         String param =p;
         String path="";
         ARouter router=ARouter.getInstance();
@@ -433,9 +433,8 @@ public class AtyIntent {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        // The id is used as the request code, so the result comes back to the given activity's
-        // onActivityResult.
-        router.build(path).withString("param", param).navigation(activity, id);
+        // The result comes back to the given activity's onActivityResult.
+        router.build(path).withString("param", param).navigation(activity, requestCode);
     }
 
     public static void toAty(String path){
@@ -443,9 +442,6 @@ public class AtyIntent {
     }
 
     public static void to(int index,ArrayList<GalleryImage> images,boolean is_base64){
-        if (TextUtils.isEmpty("/common/gallery")) {
-            return;
-        }
         // With base64 images only the index and the flag are sent; the image list is not passed.
         if (is_base64){
             ARouter.getInstance().build("/common/gallery").withInt("index", index).withBoolean("isBase64",is_base64).navigation();
@@ -456,9 +452,6 @@ public class AtyIntent {
     }
 
     public static void to(int index,ArrayList<GalleryImage> images){
-        if (TextUtils.isEmpty("/common/gallery")) {
-            return;
-        }
         ARouter.getInstance().build("/common/gallery").withInt("index", index).withParcelableArrayList("images",images).navigation();
     }
 
@@ -547,8 +540,8 @@ public class AtyIntent {
                 break;
             case "article_tabs":
                 // open_name wins over title; with neither, the title is an empty string.
-                String t = jsonObject.has("open_name")?jsonObject.get("open_name").getAsString():jsonObject.has("title")?jsonObject.get("title").getAsString():"";
-                router.build("/core/article/tabs").withString("title",t).withString("param",param).navigation();
+                String tabTitle = jsonObject.has("open_name")?jsonObject.get("open_name").getAsString():jsonObject.has("title")?jsonObject.get("title").getAsString():"";
+                router.build("/core/article/tabs").withString("title",tabTitle).withString("param",param).navigation();
                 break;
             case "video": case "article_video":
                 ARouter.getInstance().build("/shortvideo/ShortVideoAty").withString("param", param).withString("TITLE", title).navigation();
@@ -568,9 +561,9 @@ public class AtyIntent {
                 // swallowed, so the call never throws.
                 try {
                     // path is optional and defaults to empty; userName must be present.
-                    String path1 = jsonObject.get("path")!=null&&jsonObject.get("path").isJsonPrimitive()?jsonObject.get("path").getAsString():"";
+                    String miniProgramPath = jsonObject.get("path")!=null&&jsonObject.get("path").isJsonPrimitive()?jsonObject.get("path").getAsString():"";
                     String userName = jsonObject.get("userName").getAsString();
-                    AppCallUtil.JumpToWX(BaseApp.getAppContext(),userName,path1);
+                    AppCallUtil.JumpToWX(BaseApp.getAppContext(),userName,miniProgramPath);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
