@@ -133,7 +133,7 @@ public class MainAty extends BaseAty {
     private int currentTheme;
     private BackToHomeViewModel backToHomeViewModel;
     private List<PoliticsSettingBean.TabBean> politicsTabs = new ArrayList<>();
-    private PoliticsViewModel viewModel;
+    private PoliticsViewModel politicsViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +169,7 @@ public class MainAty extends BaseAty {
                         bean.setCityCode(aMapLocation.getCityCode());
                         bean.setCountry(aMapLocation.getCountry());
                         bean.setDistrict(aMapLocation.getDistrict());
-                        Log.e("qwh","定位："+ GsonUtils.toJson(bean).toString());
+                        Log.e("qwh","定位："+ GsonUtils.toJson(bean));
                         mmkv.putString("location_info", GsonUtils.toJson(bean));
                         homeViewModel.locationData.postValue("");
                     } else {
@@ -293,19 +293,19 @@ public class MainAty extends BaseAty {
         //获取推送key和pushkey
         application.getMobRegistrationId(new MobRegisterIdListener() {
             @Override
-            public void callback(String RegistrationId) {
+            public void callback(String registrationId) {
                 JsonObject object = new JsonObject();
-                object.addProperty("pushkey", RegistrationId);
+                object.addProperty("pushkey", registrationId);
                 object.addProperty("jpushkey", JPushInterface.getRegistrationID(MainAty.this));
 
-                RequestBody Requestbody = RequestBody.create(object.toString(), MediaType.parse("application/json"));
-                usersViewModel.setPushKey(Requestbody);
+                RequestBody requestBody = RequestBody.create(object.toString(), MediaType.parse("application/json"));
+                usersViewModel.setPushKey(requestBody);
             }
         });
 
-        viewModel = getAtyScopeVM(PoliticsViewModel.class);
+        politicsViewModel = getAtyScopeVM(PoliticsViewModel.class);
         //获取问政配置数据
-        viewModel.mCommentData.observe(this, tabItemEntity -> {
+        politicsViewModel.mCommentData.observe(this, tabItemEntity -> {
             if (tabItemEntity != null) {
                 MMKV.defaultMMKV().encode("politicsSet", GsonUtils.toJson(tabItemEntity));
 
@@ -313,7 +313,7 @@ public class MainAty extends BaseAty {
                 Log.e("zxw", politicsTabs.toString());
             }
         });
-        viewModel.requestPoliticsSetting();
+        politicsViewModel.requestPoliticsSetting();
 
         commonBaseViewModel.versionLiveData.observe(this, new Observer<UpdateBean>() {
             @Override
@@ -413,7 +413,7 @@ public class MainAty extends BaseAty {
             if (fragment == null) setBottomFragment(entity);
             else showFragment(fragment, entity);
         });
-        model.toTvLieData.observe(this, new Observer<String>() {
+        atyIntentViewModel.toTvLieData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 Log.i("model.toTvLieData", "onChanged: " + s);
@@ -425,7 +425,7 @@ public class MainAty extends BaseAty {
 
     }
 
-    AtyIntentViewModel model = BaseVMProvider.getAppVM(AtyIntentViewModel.class);
+    AtyIntentViewModel atyIntentViewModel = BaseVMProvider.getAppVM(AtyIntentViewModel.class);
     VideoModel videoModel;
     private boolean isHaveNavigationBar;
 
@@ -735,13 +735,13 @@ public class MainAty extends BaseAty {
                             success = file.mkdirs();
                         }
                         if (success) {
-                            List<File> List = JsZipUtils.unzipFile(path, file.getAbsolutePath());
-                            if (List != null) {
+                            List<File> unzippedFiles = JsZipUtils.unzipFile(path, file.getAbsolutePath());
+                            if (unzippedFiles != null) {
                                 FileUtils.delete(path);//删除zip包
-                                for (int i = 0; i < List.size(); i++) {
-                                    Log.e("qwh", "files" + List.get(i).getAbsolutePath());
-                                    if (List.get(i).getAbsolutePath().contains("index.html")) {
-                                        mmkv.encode("home_url", "file://" + List.get(i).getAbsolutePath() + "#");
+                                for (int i = 0; i < unzippedFiles.size(); i++) {
+                                    Log.e("qwh", "files" + unzippedFiles.get(i).getAbsolutePath());
+                                    if (unzippedFiles.get(i).getAbsolutePath().contains("index.html")) {
+                                        mmkv.encode("home_url", "file://" + unzippedFiles.get(i).getAbsolutePath() + "#");
                                         mmkv.encode("zip_version", updateBean.getVersion());
                                         return;
                                     }
