@@ -85,8 +85,6 @@ import java.util.UUID;
 
 import kotlin.Pair;
 
-import okhttp3.Headers;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -191,7 +189,7 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
             if (cView != null) {
                 mParentTitleBar = cView.findViewById(R.id.titleBar);
                 if(mParentTitleBar != null){
-                    TextView middleView = (TextView) mParentTitleBar.findViewById(R.id.txt_middle_title);
+                    TextView middleView = mParentTitleBar.findViewById(R.id.txt_middle_title);
                     mFirstTitle = middleView.getText().toString();
 
                     myWebView.titleData.observe(this, s-> {
@@ -531,13 +529,13 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
                     return;
                 }
                 ArrayList<GalleryImage> imgList = new ArrayList<>();
-                List<Images> list1 = routeBeanData.getData().getImages();
+                List<Images> pageImages = routeBeanData.getData().getImages();
                 boolean isBse64=false;
-                for (Images images : list1) {
+                for (Images images : pageImages) {
                     imgList.add(new GalleryImage(images.getImage()));
                     if(images.getImage().contains("base64")){
                         isBse64=true;
-                        mmkv.encode("imagesList", GsonUtils.toJson(list1));
+                        mmkv.encode("imagesList", GsonUtils.toJson(pageImages));
                     }
 
                 }
@@ -910,31 +908,31 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
             jsonObject.put("index", routeBeanData.getIndex());
             jsonObject.put("api", routeBeanData.getApi());
 
-            JSONObject hashMap = new JSONObject();
-            hashMap.put("ApplicationName", DeviceUtil.getAppName());
-            hashMap.put("Brand", DeviceUtil.getDeviceManufacturer());
-            hashMap.put("BuildNumber", DeviceUtil.getVersionCode());
-            hashMap.put("BundleId", DeviceUtil.getAppPackageName());
-            hashMap.put("Carrier", DeviceUtil.getSimOperator());
-            hashMap.put("DeviceName", DeviceUtil.getDeviceDevice());
-            hashMap.put("ReadableVersion", DeviceUtil.getVerName() + "." + DeviceUtil.getVersionCode());
-            JSONObject hashMap1 = new JSONObject("{\"right\":0,\"bottom\":0,\"left\":0,\"top\":0}");
-            hashMap.put("SafeInsets", hashMap1);
-            hashMap.put("SystemName", DeviceUtil.getSystemName());
-            hashMap.put("SystemVersion", DeviceUtil.getDeviceAndroidVersion());
-            hashMap.put("UserAgent", myWebView.getWebView().getSettings().getUserAgentString());
-            hashMap.put("Version", DeviceUtil.getVerName());
-            hashMap.put("imei", DeviceUtil.getDeviceId());
-            hashMap.put("Config", new JSONObject("{\"env\":" + AppUtils.getmConfig() + "}"));
+            JSONObject sysInfo = new JSONObject();
+            sysInfo.put("ApplicationName", DeviceUtil.getAppName());
+            sysInfo.put("Brand", DeviceUtil.getDeviceManufacturer());
+            sysInfo.put("BuildNumber", DeviceUtil.getVersionCode());
+            sysInfo.put("BundleId", DeviceUtil.getAppPackageName());
+            sysInfo.put("Carrier", DeviceUtil.getSimOperator());
+            sysInfo.put("DeviceName", DeviceUtil.getDeviceDevice());
+            sysInfo.put("ReadableVersion", DeviceUtil.getVerName() + "." + DeviceUtil.getVersionCode());
+            JSONObject safeInsets = new JSONObject("{\"right\":0,\"bottom\":0,\"left\":0,\"top\":0}");
+            sysInfo.put("SafeInsets", safeInsets);
+            sysInfo.put("SystemName", DeviceUtil.getSystemName());
+            sysInfo.put("SystemVersion", DeviceUtil.getDeviceAndroidVersion());
+            sysInfo.put("UserAgent", myWebView.getWebView().getSettings().getUserAgentString());
+            sysInfo.put("Version", DeviceUtil.getVerName());
+            sysInfo.put("imei", DeviceUtil.getDeviceId());
+            sysInfo.put("Config", new JSONObject("{\"env\":" + AppUtils.getmConfig() + "}"));
 
-            JSONObject hashMap2 = new JSONObject();
-            hashMap2.put("type", DeviceUtil.getAPNType());
+            JSONObject netInfo = new JSONObject();
+            netInfo.put("type", DeviceUtil.getAPNType());
 
-            hashMap2.put("isInternetReachable", DeviceUtil.isNetworkAvailable());
-            hashMap2.put("isConnected", DeviceUtil.isNetworkAvailable());
-            hashMap2.put("isWifiEnabled", "wifi".equals(DeviceUtil.getAPNType()) ? true : false);
-            hashMap.put("NetInfo", hashMap2);
-            jsonObject.put("result", hashMap);
+            netInfo.put("isInternetReachable", DeviceUtil.isNetworkAvailable());
+            netInfo.put("isConnected", DeviceUtil.isNetworkAvailable());
+            netInfo.put("isWifiEnabled", "wifi".equals(DeviceUtil.getAPNType()) ? true : false);
+            sysInfo.put("NetInfo", netInfo);
+            jsonObject.put("result", sysInfo);
             if(myWebView!=null){
                 myWebView.toReply(jsonObject);
             }
@@ -974,9 +972,8 @@ public class UrlFragment2  extends BaseFragment implements AudioDialog.SendAudio
             jsonObject.put("api", routeBeanData.getApi());
             resultMap.put("data", response.body() != null ? response.body().toString() : "");
 
-            Headers headers1 = response.headers();
-            for (Pair<? extends String, ? extends String> stringStringPair : headers1) {
-                headersMap.put(stringStringPair.component1(), stringStringPair.component2());
+            for (Pair<? extends String, ? extends String> header : response.headers()) {
+                headersMap.put(header.component1(), header.component2());
             }
             resultMap.put("header", headersMap);
 
