@@ -81,7 +81,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
     LinearLayout layoutTitleRight;
     @BindView(R2.id.img_left)
     ImageView imgLeft;
-    @BindView(4622)
+    @BindView(R2.id.ll_title)
     RelativeLayout llTitle;
     @BindView(R2.id.img_back)
     ImageView imgBack;
@@ -210,7 +210,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
                         imgLeft.setVisibility(View.GONE);
                         imgRight.setImageResource(R.drawable.sub_right_close);
                         line.setVisibility(View.GONE);
-                        layoutTitleRight.setBackgroundColor(0xffffffff);
+                        layoutTitleRight.setBackgroundColor(Color.WHITE);
                         break;
                 }
 
@@ -294,7 +294,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
         }
 
         line.setVisibility(View.GONE);
-        layoutTitleRight.setBackgroundColor(0xffffffff);
+        layoutTitleRight.setBackgroundColor(Color.WHITE);
 
         if(data.has("right")){
             //left
@@ -350,7 +350,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
             layoutTitleRight.setBackgroundResource(R.drawable.shape_title_right);
             line.setVisibility(View.VISIBLE);
         }else {
-            layoutTitleRight.setBackgroundColor(0xffffffff);
+            layoutTitleRight.setBackgroundColor(Color.WHITE);
             line.setVisibility(View.GONE);
         }
 
@@ -382,7 +382,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
             entity.params.remove("__SHARE_DISABLE__");
             imgLeft.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
-            layoutTitleRight.setBackgroundColor(0xffffffff);
+            layoutTitleRight.setBackgroundColor(Color.WHITE);
             rightIconMap.put("right",2);
         } else {
             imgLeft.setVisibility(View.VISIBLE);

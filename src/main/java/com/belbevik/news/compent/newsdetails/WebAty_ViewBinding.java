@@ -52,7 +52,7 @@ public class WebAty_ViewBinding implements Unbinder {
         target.share();
       }
     });
-    // @BindView(4622): the title bar, looked up by its name
+    // @BindView(R2.id.ll_title): the title bar
     target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'goBack'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
