@@ -235,7 +235,7 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initViewModel() {
         homeViewModel = getFragmentScopeVM(VolunHomeViewModel.class);
-        homeViewModel.mCommentData.observe(this, bean->{
+        homeViewModel.mCityData.observe(this, bean->{
             // A null or empty city list is ignored, so the list already shown stays.
             if(bean!=null&&bean.size()>0){
                 cityAdapter.setNewInstance(bean);

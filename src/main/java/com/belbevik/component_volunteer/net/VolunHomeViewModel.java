@@ -37,7 +37,7 @@ public class VolunHomeViewModel extends BaseViewModel {
     protected MMKV mmkv = MMKV.defaultMMKV();
 
 
-    public final UnPeekLiveData<List<CityBean>> mCommentData = new UnPeekLiveData<>();
+    public final UnPeekLiveData<List<CityBean>> mCityData = new UnPeekLiveData<>();
 
     public final UnPeekLiveData<List<ActBean>> mActData = new UnPeekLiveData<>();
 
@@ -103,7 +103,7 @@ public class VolunHomeViewModel extends BaseViewModel {
                     JsonArray jsonArray = res.getAsJsonArray("data");
                     List<CityBean> cityData = GsonUtils.fromJson(jsonArray.toString(), new TypeToken<List<CityBean>>() {
                     }.getType());
-                    mCommentData.postValue(cityData);
+                    mCityData.postValue(cityData);
                 }
             }
 
@@ -118,8 +118,8 @@ public class VolunHomeViewModel extends BaseViewModel {
      * All paging and filter values pass through as strings, unchanged. The list is read from
      * data.infos, not from data itself.
      */
-    public void getActs(String caId, String type, String position, String page, String number) {
-        HomeRepository.instance().getActs(caId, type, position, page, number, new BaseCallBack<JsonObject>() {
+    public void getActs(String lon, String lat, String page, String size, String distance) {
+        HomeRepository.instance().getActs(lon, lat, page, size, distance, new BaseCallBack<JsonObject>() {
             @Override
             public void onPreLoad() {
                 loadMutableLiveData.postValue(true);
@@ -276,7 +276,7 @@ public class VolunHomeViewModel extends BaseViewModel {
      * stored or the stored JSON has no "token" key.
      */
     public void checkIsLogin() {
-        String strMsg;
+        String token;
         // 判断token是否存在
         String userInfo = mmkv.getString("user_info", "");
         if ("".equals(userInfo)) {
@@ -287,18 +287,18 @@ public class VolunHomeViewModel extends BaseViewModel {
             if (!jsonobj.has("token")) {
                 return;
             }
-            strMsg = jsonobj.getString("token");
-            if (strMsg == null) {
+            token = jsonobj.getString("token");
+            if (token == null) {
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             // If the stored JSON can't be parsed, the request is still sent, with a null token.
-            strMsg = null;
+            token = null;
         }
 
 
-        HomeRepository.instance().checkIsLogin(strMsg, new BaseCallBack<JsonObject>() {
+        HomeRepository.instance().checkIsLogin(token, new BaseCallBack<JsonObject>() {
             @Override
             public void onPreLoad() {
                 loadMutableLiveData.postValue(true);
@@ -309,18 +309,18 @@ public class VolunHomeViewModel extends BaseViewModel {
                 int code = res.get("code").getAsInt();
 
                 //是否存在登录用户信息
-                UserEntity checkLoginGson = BaseApp.getInstance().getUserEntity();
+                UserEntity userEntity = BaseApp.getInstance().getUserEntity();
 
                 // On code 1 the returned data.token becomes the current token.
                 if (code == 1) {
                     JsonObject dataObj = res.getAsJsonObject("data");
                     // 校验通过更新一次token信息
-                    String curToken2 = dataObj.get("token").getAsString();
-                    if (null == checkLoginGson) {
-                        checkLoginGson = new UserEntity();
-                        checkLoginGson.setToken(curToken2);
+                    String newToken = dataObj.get("token").getAsString();
+                    if (null == userEntity) {
+                        userEntity = new UserEntity();
+                        userEntity.setToken(newToken);
                     } else {
-                        checkLoginGson.setToken(curToken2);
+                        userEntity.setToken(newToken);
                     }
                     // The whole data object replaces user_info, so the next call reads "token"
                     // from the server's latest response.
@@ -395,10 +395,10 @@ public class VolunHomeViewModel extends BaseViewModel {
     }
 
     /**
-     * The borough is passed after the callback. Errors are only logged, so observers receive
+     * The version is passed after the callback. Errors are only logged, so observers receive
      * nothing on failure.
      */
-    public void getZipVersion(String borough) {
+    public void getZipVersion(String version) {
         HomeRepository.instance().getZipVersion(new BaseCallBack<ApiResponse<UpdateBean>>() {
             @Override
             public void onPreLoad() {
@@ -415,7 +415,7 @@ public class VolunHomeViewModel extends BaseViewModel {
             public void onError(String errorMsg) {
                 Log.e("qwh", "getZipVersionError:" + errorMsg);
             }
-        }, borough);
+        }, version);
     }
 
     public void getBannerConfig() {
