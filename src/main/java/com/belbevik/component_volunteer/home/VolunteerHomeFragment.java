@@ -414,29 +414,29 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
         setEightBean(R.string.volunteer_iwill_tab,NetPath.IWILL_TABS_URL,"iwill_tabs");
 
         //关爱三类人群
-        EightBean oldkeBean=new EightBean(null, NetPath.FOR_OLD_URL,"wmsj_web", "for_old");
+        EightBean oldBean=new EightBean(null, NetPath.FOR_OLD_URL,"wmsj_web", "for_old");
         EightBean childBean=new EightBean(null, NetPath.FOR_CHILD_URL,"wmsj_web", "for_child");
-        EightBean clearBean=new EightBean(null, NetPath.FOR_CLASS_URL,"wmsj_web", "for_class");
+        EightBean classBean=new EightBean(null, NetPath.FOR_CLASS_URL,"wmsj_web", "for_class");
 
-        threeIcons.add(oldkeBean);
+        threeIcons.add(oldBean);
         threeIcons.add(childBean);
-        threeIcons.add(clearBean);
+        threeIcons.add(classBean);
 
         //关爱课堂
-        EightBean bigorderBean=new EightBean(null, NetPath.FOR_HEART_URL,"wmsj_web", "for_heartclass");
-        EightBean guideBean=new EightBean(null, NetPath.FOR_PUBLIC_URL,"wmsj_web", "for_publicclass");
+        EightBean heartClassBean=new EightBean(null, NetPath.FOR_HEART_URL,"wmsj_web", "for_heartclass");
+        EightBean publicClassBean=new EightBean(null, NetPath.FOR_PUBLIC_URL,"wmsj_web", "for_publicclass");
 
-        twoIcons.add(bigorderBean);
-        twoIcons.add(guideBean);
+        twoIcons.add(heartClassBean);
+        twoIcons.add(publicClassBean);
 
     }
 
     /**
-     * Adds one entry to the eight-icon grid, with the title resolved from a string resource. type
+     * Adds one entry to the eight-icon grid, with the title resolved from a string resource. key
      * is the key string given with each call.
      */
-    private void setEightBean(int titleId,String url,String type){
-        EightBean eightBean=new EightBean(getString(titleId), url,"wmsj_web", type);
+    private void setEightBean(int titleId,String url,String key){
+        EightBean eightBean=new EightBean(getString(titleId), url,"wmsj_web", key);
         eightIcons.add(eightBean);
     }
 
@@ -457,43 +457,43 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
         // Builds one TextView per character. A comma gets no boxed background. For example,
         // "1,234" gives five views: four boxed digits and one bare comma.
         for (int h = 0; h < volunteerCount.length(); h++) {
-            String hourC = String.valueOf(volunteerCount.charAt(h)) ;
-            TextView hour = new TextView(getActivity());
-            hour.setPadding(1, 2, 1, 2);
-            LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params11.setMargins(3, 0, 3, 0);
-            hour.setLayoutParams(params11);
-            hour.setGravity(Gravity.CENTER);
-            hour.setTextSize(15);
-            hour.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            String charText = String.valueOf(volunteerCount.charAt(h)) ;
+            TextView charView = new TextView(getActivity());
+            charView.setPadding(1, 2, 1, 2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(3, 0, 3, 0);
+            charView.setLayoutParams(layoutParams);
+            charView.setGravity(Gravity.CENTER);
+            charView.setTextSize(15);
+            charView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             // getActivity() must be non-null here; if the fragment is detached, requireNonNull
             // throws.
-            hour.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.red_number));
-            hour.setText(hourC + "");
-            if (!",".equals(hourC)) {
-                hour.setBackground(getActivity().getResources().getDrawable(R.drawable.whiteback_cor1));
+            charView.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.red_number));
+            charView.setText(charText);
+            if (!",".equals(charText)) {
+                charView.setBackground(getActivity().getResources().getDrawable(R.drawable.whiteback_cor1));
             }
-            volunteer_num.addView(hour);
+            volunteer_num.addView(charView);
         }
 
         // Same layout as the volunteer count above, but the text colour is blue_big instead of
         // red_number.
         for (int h = 0; h < activityCount.length(); h++) {
-            String hourC = String.valueOf(activityCount.charAt(h)) ;
-            TextView hour = new TextView(getActivity());
-            hour.setPadding(1, 2, 1, 2);
-            LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params11.setMargins(3, 0, 3, 0);
-            hour.setLayoutParams(params11);
-            hour.setGravity(Gravity.CENTER);
-            hour.setTextSize(15);
-            hour.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            hour.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.blue_big));
-            hour.setText(hourC + "");
-            if (!",".equals(hourC)) {
-                hour.setBackground(getActivity().getResources().getDrawable(R.drawable.whiteback_cor1));
+            String charText = String.valueOf(activityCount.charAt(h)) ;
+            TextView charView = new TextView(getActivity());
+            charView.setPadding(1, 2, 1, 2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(3, 0, 3, 0);
+            charView.setLayoutParams(layoutParams);
+            charView.setGravity(Gravity.CENTER);
+            charView.setTextSize(15);
+            charView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            charView.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.blue_big));
+            charView.setText(charText);
+            if (!",".equals(charText)) {
+                charView.setBackground(getActivity().getResources().getDrawable(R.drawable.whiteback_cor1));
             }
-            volunteer_service.addView(hour);
+            volunteer_service.addView(charView);
         }
     }
 
