@@ -61,14 +61,14 @@ public class ToastDialog extends Dialog {
     };
 
     //显示对话框
-    public static ToastDialog getInstance(Context cntx, String conetent , String type, int gestureDelayTime) {
+    public static ToastDialog getInstance(Context cntx, String conetent , String type, int dismissDelayMs) {
         if(null==instance || context!=cntx){
             context = cntx;
-            instance = createDialog(cntx,conetent,type,gestureDelayTime);
+            instance = createDialog(cntx,conetent,type,dismissDelayMs);
         }
         else{
             //存在后设置内容
-            setConent(conetent,type,gestureDelayTime);
+            setConent(conetent,type,dismissDelayMs);
         }
         return instance;
     }
@@ -104,22 +104,22 @@ public class ToastDialog extends Dialog {
         }
     }
 
-    public static ToastDialog createDialog(Context contextp,String conetent,String type,int GestureDelayTime) {
-        ToastDialog wakeGestureDialog = new ToastDialog(contextp, R.style.dialog_toast_custom);
-        wakeGestureDialog.setCanceledOnTouchOutside(true);
+    public static ToastDialog createDialog(Context contextp,String conetent,String type,int dismissDelayMs) {
+        ToastDialog dialog = new ToastDialog(contextp, R.style.dialog_toast_custom);
+        dialog.setCanceledOnTouchOutside(true);
         View customView = LayoutInflater.from(contextp).inflate(R.layout.dialog_toast_js, null);
         // setConent writes to these static views, so they must be assigned before it runs.
         titleTv = customView.findViewById(R.id.title);
         imageView = customView.findViewById(R.id.img);
-        wakeGestureDialog.setContentView(customView);
-        setConent(conetent,type,GestureDelayTime);
-        return wakeGestureDialog;
+        dialog.setContentView(customView);
+        setConent(conetent,type,dismissDelayMs);
+        return dialog;
     }
 
     static TextView titleTv;
     static ImageView imageView;
 
-    private static void setConent(String conetent,String type,int GestureDelayTime){
+    private static void setConent(String conetent,String type,int dismissDelayMs){
         titleTv.setText(conetent);
         Message msg = Message.obtain();
         if(null!=type && type.length()>0){
@@ -130,8 +130,8 @@ public class ToastDialog extends Dialog {
         // A delay of zero or less keeps the dialog open until it is dismissed explicitly. An earlier
         // toast's pending dismiss does not close this one.
         handler.removeMessages(DISS_CODE);
-        if(GestureDelayTime>0){
-            handler.sendEmptyMessageDelayed(DISS_CODE,GestureDelayTime);
+        if(dismissDelayMs>0){
+            handler.sendEmptyMessageDelayed(DISS_CODE,dismissDelayMs);
         }
     }
 
