@@ -103,7 +103,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
             public void onChanged(UserEntity userEntity) {
                 if (loginMsg!=null){
                     if (userEntity!=null){
-                        sendMsg(loginMsg,setWhiteList() || userAuthorize ? GsonUtils.toJson(userEntity) : "{}" ,SUCCESS_CODE);
+                        sendMsg(loginMsg,isLocalPage() || userAuthorize ? GsonUtils.toJson(userEntity) : "{}" ,SUCCESS_CODE);
                         loginMsg=null;
                     }else {
                         sendMsg(loginMsg,null ,FAIL_CODE);
@@ -120,9 +120,9 @@ public class MyXTJsInterface extends CusXTJsInterface {
         }
     }
 
-    public void sendMag(String path, JSONObject params) {
+    public void sendMag(String msg, JSONObject params) {
         try {
-            sendToHandler(new JSONObject(path),params,SUCCESS_CODE);
+            sendToHandler(new JSONObject(msg),params,SUCCESS_CODE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
             loginMsg=msg;
             AtyIntent.to("login");
         }else {
-            sendMsg(msg,setWhiteList() || userAuthorize ? GsonUtils.toJson(userEntity) : "{}" ,SUCCESS_CODE);
+            sendMsg(msg,isLocalPage() || userAuthorize ? GsonUtils.toJson(userEntity) : "{}" ,SUCCESS_CODE);
         }
     }
 
@@ -143,7 +143,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
     protected JSONObject cusCheckSession(JSONObject msg,JSONObject result){
         UserEntity userEntity = BaseApp.getInstance().getUserEntity();
         // the user's data goes, as with getUserInfo, to local pages or after the user's consent
-        if (userEntity!=null && (setWhiteList() || userAuthorize)){
+        if (userEntity!=null && (isLocalPage() || userAuthorize)){
             try {
                 result =  new JSONObject(GsonUtils.toJson(userEntity));
             } catch (JSONException e) {
@@ -479,7 +479,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
                         try {
                             JSONObject jsonObject;
                             if (s!=null){
-                                jsonObject = setWhiteList() || userAuthorize ? new JSONObject(s) : new JSONObject();
+                                jsonObject = isLocalPage() || userAuthorize ? new JSONObject(s) : new JSONObject();
                             }else {
                                 jsonObject = new JSONObject();
                                 jsonObject.put("code",9004);
@@ -515,7 +515,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
 
     @Override
     protected void cusGetUserInfo(String msg){
-        if (setWhiteList()){
+        if (isLocalPage()){
             replyUserInfo(msg);
         }else if (userAuthorize){
             replyUserInfo(msg);
@@ -542,7 +542,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
         }
     }
 
-    private boolean setWhiteList(){
+    private boolean isLocalPage(){
         if ("file".equalsIgnoreCase(Uri.parse(loadUrl).getScheme())){
             return true;
         }else {
