@@ -39,6 +39,7 @@ import com.belbevik.component_volunteer.home.bean.EightBean;
 import com.belbevik.component_volunteer.home.bean.VolunteerNumberBean;
 import com.belbevik.component_volunteer.net.VolunHomeViewModel;
 import com.belbevik.component_volunteer.utils.NetPath;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.component_volunteer.view.NavigationTitleView2;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseFragment;
@@ -208,13 +209,13 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
         params.width = ScreenUtils.getScreenWidth();
         // Height is half the screen width, e.g. 1080 px wide gives 540 px. Multiplying before
         // dividing avoids losing precision in integer division.
-        params.height = ScreenUtils.getScreenWidth() * 180 / 360;
+        params.height = ScreenUtils.getScreenWidth() * VolunteerConstant.TOP_BANNER_HEIGHT / 360;
         banner.setLayoutParams(params);
 
         ViewGroup.LayoutParams paramsclass = classBanner.getLayoutParams();
         paramsclass.width = ScreenUtils.getScreenWidth();
         // Height is 100/360 of the width, e.g. 1080 px wide gives 300 px.
-        paramsclass.height = ScreenUtils.getScreenWidth() * 100 / 360;
+        paramsclass.height = ScreenUtils.getScreenWidth() * VolunteerConstant.CLASS_BANNER_HEIGHT / 360;
         classBanner.setLayoutParams(paramsclass);
 
         List<BannerBean> classList = new ArrayList<>();

@@ -57,6 +57,7 @@ import com.belbevik.xtjs_android.CusXTJsInterface;
 import com.belbevik.xtjs_android.dialog.CommonJSDialog;
 import com.belbevik.xtjs_android.power.JsAndroid;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
@@ -747,7 +748,7 @@ public class MyXTJsInterface extends CusXTJsInterface {
                                 sp.setWxPath(jsonObject.getString("sharePath"));
                                 sp.setShareType(Platform.SHARE_WXMINIPROGRAM);
                                 sp.setWxUserName(jsonObject.getString("shareID"));
-                                sp.setWxMiniProgramType(0);
+                                sp.setWxMiniProgramType(WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE);
                                 Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                                 wechat.setPlatformActionListener(new PlatformActionListener() {
                                     @Override
