@@ -154,7 +154,7 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
                     public void onActivityResult(Map<String, Boolean> result) {
                         for (String key : result.keySet()) {
                             System.out.println("key= " + key + " and value= "
-                                    + String.valueOf(result.get(key)));
+                                    + result.get(key));
                             // one answer for the whole request (later keys find it sent): all granted, or
                             // either location permission, as the page's authorize check takes it
                             if (!result.containsValue(false) || Boolean.TRUE.equals(result.get(Manifest.permission.ACCESS_COARSE_LOCATION))) {
@@ -200,8 +200,8 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
 
         myWebView.setOnFileChooseListener(new LoadingX5WebView.OnFileChooseListener() {
             @Override
-            public void onChooseFile(ValueCallback<Uri> voidCallback) {
-                uploadFile = voidCallback;
+            public void onChooseFile(ValueCallback<Uri> valueCallback) {
+                uploadFile = valueCallback;
                 openFileChoose();
             }
 

@@ -31,8 +31,7 @@ public class HomeBannerAdapter extends BannerAdapter<BannerBean, BaseViewHolder>
     public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false; the banner attaches the view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.banner_item, parent, false);
-        BaseViewHolder baseViewHolder = new BaseViewHolder(view);
-        return baseViewHolder;
+        return new BaseViewHolder(view);
     }
 
     @Override
