@@ -388,13 +388,13 @@ public class MyXTJsInterface extends CusXTJsInterface {
                     mmkv.encode("user_info",jsonObject.toString());
                     String token = jsonObject.getString("token");
                     if (userEntity==null){
-                        UserEntity userEntity1 = GsonUtils.fromJson(jsonObject.toString(), new TypeToken<UserEntity>() {}.getType());
+                        UserEntity newUser = GsonUtils.fromJson(jsonObject.toString(), new TypeToken<UserEntity>() {}.getType());
                         UserDao userDao = UserDatabase.getInstance().getUserDao();
                         if (userDao.queryUser()!=null){
                             userDao.delete(userDao.queryUser());
                         }
-                        userDao.insertUsers(userEntity1);
-                        BaseApp.getInstance().setUserEntity(userEntity1);
+                        userDao.insertUsers(newUser);
+                        BaseApp.getInstance().setUserEntity(newUser);
                     }else {
                         userEntity.setToken(token);
                     }
