@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belbevik.component_users.R;
+import com.belbevik.component_users.R2;
 import com.belbevik.component_users.UsersViewModel;
 import com.belbevik.component_users.entity.CardTicketEntity;
 import com.belbevik.core.base.BaseAty;
@@ -26,13 +27,13 @@ import java.io.File;
 
 public class TicketDetailAty extends BaseAty {
 
-    @BindView(5404)
+    @BindView(R2.id.titleBar)
     TitleBar titleBar;
-    @BindView(5581)
+    @BindView(R2.id.txt_title)
     TextView txtTitle;
-    @BindView(5579)
+    @BindView(R2.id.txt_time)
     TextView txtTime;
-    @BindView(4586)
+    @BindView(R2.id.img_code)
     ImageView imgCode;
 
     private UsersViewModel usersViewModel;

@@ -27,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.belbevik.component_users.R;
+import com.belbevik.component_users.R2;
 import com.belbevik.component_users.UsersViewModel;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseAty;
@@ -63,17 +64,17 @@ import okhttp3.RequestBody;
  */
 public class UserInfoAty extends BaseAty {
 
-    @BindView(4595)
+    @BindView(R2.id.img_header)
     ImageView imgHeader;
-    @BindView(5404)
+    @BindView(R2.id.titleBar)
     TitleBar titleBar;
-    @BindView(5552)
+    @BindView(R2.id.txt_nickname)
     TextView txtNickname;
-    @BindView(5563)
+    @BindView(R2.id.txt_sex)
     TextView txtSex;
-    @BindView(5494)
+    @BindView(R2.id.txt_birthday)
     TextView txtBirthday;
-    @BindView(5566)
+    @BindView(R2.id.txt_sign)
     TextView txtSign;
 
     private UsersViewModel usersViewModel;
@@ -243,7 +244,7 @@ public class UserInfoAty extends BaseAty {
         usersViewModel.uploadAvatar(part);
     }
 
-    @OnClick({5560})
+    @OnClick({R2.id.txt_right})
     void txtRight() {
         progressDialog = EpProgressDialog.createDialog(this);
         progressDialog.show();
@@ -258,7 +259,7 @@ public class UserInfoAty extends BaseAty {
         usersViewModel.editUserInfo(body);
     }
 
-    @OnClick({4683})
+    @OnClick({R2.id.layout_header})
     void layoutHeader() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -287,7 +288,7 @@ public class UserInfoAty extends BaseAty {
                 });
     }
 
-    @OnClick({5552})
+    @OnClick({R2.id.txt_nickname})
     void txtNickname() {
         InputTextFragment inputTextFragment = new InputTextFragment();
         inputTextFragment.show(getSupportFragmentManager(), "input");
@@ -307,7 +308,7 @@ public class UserInfoAty extends BaseAty {
         });
     }
 
-    @OnClick({5563})
+    @OnClick({R2.id.txt_sex})
     void txtSex() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.layout_dialog_sex);
@@ -333,12 +334,12 @@ public class UserInfoAty extends BaseAty {
         dialog.show();
     }
 
-    @OnClick({5494})
+    @OnClick({R2.id.txt_birthday})
     void txtBirthday() {
         timePickerView.show();
     }
 
-    @OnClick({5566})
+    @OnClick({R2.id.txt_sign})
     void txtSign() {
         InputTextFragment inputTextFragment = new InputTextFragment();
         inputTextFragment.show(getSupportFragmentManager(), "input");
@@ -355,7 +356,7 @@ public class UserInfoAty extends BaseAty {
         });
     }
 
-    @OnClick({4229})
+    @OnClick({R2.id.bt_logout})
     void btLogout() {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("确定要退出吗?");
@@ -386,7 +387,7 @@ public class UserInfoAty extends BaseAty {
         });
     }
 
-    @OnClick({5528})
+    @OnClick({R2.id.txt_forever_logout})
     void txtForeverLogout() {
         showExit();
     }
