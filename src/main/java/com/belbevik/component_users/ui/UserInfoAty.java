@@ -127,7 +127,7 @@ public class UserInfoAty extends BaseAty {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(year - 100, 0, 1);
+        startDate.set(year - 100, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
