@@ -58,8 +58,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CusXTJsInterface extends XTJsInterface {
-    public CusXTJsInterface(Object object, Context mContext) {
-        super(object, mContext);
+    public CusXTJsInterface(Object webView, Context context) {
+        super(webView, context);
     }
 
     @Override
@@ -106,10 +106,10 @@ public class CusXTJsInterface extends XTJsInterface {
     @Override
     protected JSONObject cusUpload(final JSONObject jsonObject, final JSONObject jsTemp) {
         try {
-            JSONObject jResult = jsonObject.getJSONObject("params");
-            String url = jResult.has("upLoadUrl") ? jResult.getString("upLoadUrl") : "https://upload.example/app-upload/upload/attach/file";
-            String urlPatameters = jResult.has("urlParameters") ? jResult.getJSONObject("urlParameters").toString() : "";
-            SyncUtil.upload(url, jResult.getString("url"), urlPatameters, new ProgressJSListener() {
+            JSONObject params = jsonObject.getJSONObject("params");
+            String url = params.has("upLoadUrl") ? params.getString("upLoadUrl") : "https://upload.example/app-upload/upload/attach/file";
+            String urlPatameters = params.has("urlParameters") ? params.getJSONObject("urlParameters").toString() : "";
+            SyncUtil.upload(url, params.getString("url"), urlPatameters, new ProgressJSListener() {
                 @Override
                 public void onProgress(long progress) {
                     try {
@@ -508,13 +508,13 @@ public class CusXTJsInterface extends XTJsInterface {
     }
 
     @Override
-    protected void cusEventOn(final String eventName) {
-        JsStorageUtils.setStorage(mContext, "eventOn", eventName, false);
+    protected void cusEventOn(final String call) {
+        JsStorageUtils.setStorage(mContext, "eventOn", call, false);
         EventResultConfig.eventResultListener = new EventResultListener() {
             @Override
             public void onResult(JSONObject jsonObject) {
-                String eventOnName = JsStorageUtils.getStorage(mContext, "eventOn");
-                sendToHandler(eventOnName, jsonObject);
+                String eventOnCall = JsStorageUtils.getStorage(mContext, "eventOn");
+                sendToHandler(eventOnCall, jsonObject);
             }
         };
     }
@@ -530,13 +530,13 @@ public class CusXTJsInterface extends XTJsInterface {
     }
 
     @Override
-    protected void cusEventOnce(final String eventName) {
-        JsStorageUtils.setStorage(mContext, "eventOnce", eventName, false);
+    protected void cusEventOnce(final String call) {
+        JsStorageUtils.setStorage(mContext, "eventOnce", call, false);
         EventResultConfig.eventOnceResultListener = new EventOnceResultListener() {
             @Override
             public void onResult(JSONObject jsonObject) {
-                String eventOnceName = JsStorageUtils.getStorage(mContext, "eventOnce");
-                sendToHandler(eventOnceName, jsonObject);
+                String eventOnceCall = JsStorageUtils.getStorage(mContext, "eventOnce");
+                sendToHandler(eventOnceCall, jsonObject);
                 EventResultConfig.eventOnceResultListener = null;
             }
         };

@@ -336,7 +336,7 @@ public class WJSInterface extends XTJsInterface {
     }
 
     @Override
-    protected JSONObject cusDownload(JSONObject dataJson, String url, JSONObject resultJson) {
+    protected JSONObject cusDownload(JSONObject dataJson, String progress, JSONObject resultJson) {
         return null;
     }
 
