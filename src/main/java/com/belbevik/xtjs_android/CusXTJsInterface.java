@@ -329,15 +329,13 @@ public class CusXTJsInterface extends XTJsInterface {
     @Override
     protected void cusVibrateShort(final JSONObject jsonObject) {
         Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
-        long s = 500;
-        vibrator.vibrate(s);
+        vibrator.vibrate(500);
     }
 
     @Override
     protected void cusVibrateLong() {
         Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
-        long s = 2000;
-        vibrator.vibrate(s);
+        vibrator.vibrate(2000);
     }
 
     @Override

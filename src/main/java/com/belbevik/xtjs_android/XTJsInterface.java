@@ -122,7 +122,7 @@ public abstract class XTJsInterface {
             }else {
                 String failed = json.getString("failed");
                 if (var != null){
-                    failed = failed.replace("@var", var.toString());
+                    failed = failed.replace("@var", var);
                 }else
                     failed = failed.replace("@var", "{}");
                 bundle.putString("failed", failed);

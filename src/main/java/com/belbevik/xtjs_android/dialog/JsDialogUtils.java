@@ -1,7 +1,6 @@
 package com.belbevik.xtjs_android.dialog;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -24,7 +23,7 @@ public class JsDialogUtils {
     public static void showToastDialog(Context context, JSONObject jsonObject) {
         try {
             // getInstance schedules the show itself, so nothing else is needed here.
-            ToastJSDialog toastJSDialog = ToastJSDialog.getInstance(context, jsonObject.getString("title"), jsonObject.getString("icon"),
+            ToastJSDialog.getInstance(context, jsonObject.getString("title"), jsonObject.getString("icon"),
                     jsonObject.has("image") ? jsonObject.getString("image") : "", jsonObject.has("duration") ? jsonObject.getInt("duration") : 0);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -121,7 +120,7 @@ public class JsDialogUtils {
             for(int i = 0; i < jsonArray.length(); i++) {
                 list.add(jsonArray.get(i).toString());
             }
-            SelectJSDialog selectJSDialog = SelectJSDialog.getInstance(context, title,itemColor, list);
+            SelectJSDialog.getInstance(context, title,itemColor, list);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -156,7 +155,6 @@ public class JsDialogUtils {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            ComponentName componentName = intent.resolveActivity(context.getPackageManager());
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
             Toast.makeText(context, "链接错误或无浏览器", Toast.LENGTH_SHORT).show();

@@ -96,6 +96,6 @@ public class ProgressJSDialog extends Dialog {
             public void run() {
                 dialog.dismiss();
             }
-        },(long)(5000));
+        },5000);
     }
 }
