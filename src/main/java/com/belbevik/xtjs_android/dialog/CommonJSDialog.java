@@ -37,7 +37,7 @@ public class CommonJSDialog extends Dialog {
     private String placeholderText;
     public EditText editText;
     private int negativeColor = 0;
-    private int positionColor = 0;
+    private int positiveColor = 0;
 
     private boolean isSingle = false;
     private boolean editable = false;
@@ -126,9 +126,9 @@ public class CommonJSDialog extends Dialog {
             Log.e("qwh","color:"+negativeColor);
             negtiveBn.setTextColor(negativeColor);
         }
-        if (positionColor != 0) {
-            Log.e("qwh","positionColor:"+positionColor);
-            positiveBn.setTextColor(positionColor);
+        if (positiveColor != 0) {
+            Log.e("qwh","positionColor:"+positiveColor);
+            positiveBn.setTextColor(positiveColor);
         }
 
         // Single mode hides the negative button together with the divider between the buttons.
@@ -264,7 +264,7 @@ public class CommonJSDialog extends Dialog {
         return this;
     }
     public CommonJSDialog setPositiveColor(int color) {
-        this.positionColor = color;
+        this.positiveColor = color;
         return this;
     }
     public CommonJSDialog setNegtiveColor(int color) {

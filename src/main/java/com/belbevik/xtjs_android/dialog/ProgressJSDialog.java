@@ -32,7 +32,7 @@ public class ProgressJSDialog extends Dialog {
             ProgressJSDialog.context = context;
             instance = createDialog(context, title);
         } else {
-            setTitle(title);
+            setTitleText(title);
         }
         return instance;
     }
@@ -65,7 +65,7 @@ public class ProgressJSDialog extends Dialog {
 
     /**
      * Reuses the toast layout with the image hidden and the spinner shown. It overwrites the
-     * shared titleTv, so setTitle then targets this dialog.
+     * shared titleTv, so setTitleText then targets this dialog.
      */
     public static ProgressJSDialog createDialog(Context context, String title){
 
@@ -82,7 +82,7 @@ public class ProgressJSDialog extends Dialog {
         return dialog;
     }
 
-    private static void setTitle(String title) {
+    private static void setTitleText(String title) {
         titleTv.setText(title);
     }
 

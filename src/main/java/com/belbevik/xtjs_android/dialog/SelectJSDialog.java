@@ -140,7 +140,7 @@ public class SelectJSDialog extends BottomSheetDialog {
         handler.sendEmptyMessage(SHOW_CODE);
     }
 
-    public void hideToast() {
+    public void hideDialog() {
         handler.sendEmptyMessage(DISS_CODE);
     }
 
