@@ -685,21 +685,21 @@ public class CusXTJsInterface extends XTJsInterface {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject params = jsonObject.getJSONObject("params");
             String path = params.getString("savedFilePath");
-            File snFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
-            if (!snFile.exists()) {
-                snFile.mkdirs();
+            File downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs();
             }
             File file;
             if (path.lastIndexOf(".") > path.lastIndexOf("/")) {
                 // extension after the last dot of the file name
                 String type = path.substring(path.lastIndexOf(".") + 1, path.length());
                 if (!type.isEmpty() && type.length() >= 0) {
-                    file = new File(snFile + "/", "copy" + System.currentTimeMillis() + "." + type);
+                    file = new File(downloadDir + "/", "copy" + System.currentTimeMillis() + "." + type);
                 } else {
-                    file = new File(snFile + "/", "copy" + System.currentTimeMillis());
+                    file = new File(downloadDir + "/", "copy" + System.currentTimeMillis());
                 }
             } else {
-                file = new File(snFile + "/", "copy" + System.currentTimeMillis());
+                file = new File(downloadDir + "/", "copy" + System.currentTimeMillis());
             }
 
             if (!file.exists()) {
@@ -763,11 +763,11 @@ public class CusXTJsInterface extends XTJsInterface {
                 filesPath.add(files.getString(i));
             }
 
-            File snFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
-            if (!snFile.exists()) {
-                snFile.mkdirs();
+            File downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs();
             }
-            File mfile = new File(snFile + "/", "zip" + System.currentTimeMillis());
+            File mfile = new File(downloadDir + "/", "zip" + System.currentTimeMillis());
             boolean success = mfile.exists() ? true : mfile.createNewFile();
             if (success) {
                 if (JsZipUtils.zipFiles(filesPath, mfile.getPath())) {
