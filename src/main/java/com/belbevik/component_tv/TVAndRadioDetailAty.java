@@ -241,7 +241,7 @@ public class TVAndRadioDetailAty extends BaseAty {
             // Repeated offsets are ignored. At or beyond UP_SLIDING_DISTANCE the icon and generic
             // title show. Below DOWN_SLIDING_DISTANCE the program title returns. Offsets between
             // the two keep the current state.
-            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, i) -> {
+            appBarLayout.addOnOffsetChangedListener((appBarLayout1, i) -> {
                 if (distance == i)
                     return;
                 distance = i;

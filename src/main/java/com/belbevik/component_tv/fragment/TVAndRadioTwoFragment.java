@@ -490,7 +490,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                 BroadcastListEntity temp;
                 if (ListUtil.isNullOrEmpty(radioView.getList())) return;
                 for (int i = 0; i < radioView.getList().size(); i++) {
-                    temp = (BroadcastListEntity) radioView.getList().get(i);
+                    temp = radioView.getList().get(i);
                     if (temp.getId().equals(radioChannelId)) {
                         radioView.setRadioState(RadioState.fromValue(s));
                         break;
@@ -505,7 +505,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                 if (ListUtil.isNullOrEmpty(radioView.getList())) return;
                 int index;
                 for (index = 0; index < radioView.getList().size(); index++) {
-                    temp = (BroadcastListEntity) radioView.getList().get(index);
+                    temp = radioView.getList().get(index);
                     if (temp.getId().equals(broadcastListEntity.getId())) {
                         radioView.setLivingName(broadcastListEntity.getTitle());
                         break;
