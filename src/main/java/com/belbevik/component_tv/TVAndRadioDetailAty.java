@@ -854,14 +854,14 @@ public class TVAndRadioDetailAty extends BaseAty {
                 ImageView titleImg = commonPagerTitleView.findViewById(R.id.title_img);
                 TextView title = commonPagerTitleView.findViewById(R.id.title_text);
                 title.setText(mDataList.get(index).getTitle());
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, TvConstant.SELECT_FONT_SIZE);
                 title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
                     public void onSelected(int pos, int totalCount) {
                         titleImg.setVisibility(View.VISIBLE);
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, TvConstant.SELECT_FONT_SIZE);
                         title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         title.setTextColor(context.getResources().getColor(R.color.black_333));
                     }
@@ -869,7 +869,7 @@ public class TVAndRadioDetailAty extends BaseAty {
                     @Override
                     public void onDeselected(int pos, int totalCount) {
                         titleImg.setVisibility(View.GONE);
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, TvConstant.DEFAULT_FONT_SIZE);
                         title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         title.setTextColor(context.getResources().getColor(R.color.black_333));
                     }
