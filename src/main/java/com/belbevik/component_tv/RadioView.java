@@ -69,9 +69,9 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
     ImageView imgBox;
     @BindView(R2.id.img_living)
     ImageView imgLiving;
-    @BindView(5459)
+    @BindView(R2.id.txt_live)
     TextView txtLive;
-    @BindView(4158)
+    @BindView(R2.id.bg_text)
     TextView bgText;
 
     @BindView(R2.id.iv_share)
@@ -86,14 +86,14 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
     @BindView(R2.id.seek_bar)
     SeekBar seekBar;
 
-    @BindView(4684)
+    @BindView(R2.id.live_group)
     Group liveGroup;
-    @BindView(4985)
+    @BindView(R2.id.progress_group)
     Group progressGroup;
     @BindView(R2.id.layout_live)
     ConstraintLayout layoutLive;
 
-    @BindView(5408)
+    @BindView(R2.id.tv_change)
     TextView tvChange;
     private Context context;
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_tv.R;
+import com.belbevik.component_tv.R2;
 import com.belbevik.component_tv.entity.ChannelEntity;
 import com.belbevik.component_tv.vm.ChannelViewModel;
 import com.belbevik.component_tv.vm.TVRadioViewModel;
@@ -24,9 +25,9 @@ import com.belbevik.core.common.TVColumnType;
  */
 public class IntroFragment extends BaseFragment {
 
-    @BindView(4578)
+    @BindView(R2.id.intro_one)
     TextView introOne;
-    @BindView(4579)
+    @BindView(R2.id.intro_two)
     TextView introTwo;
     private ChannelViewModel channelViewModel;
     private TVRadioViewModel tvRadioViewModel;
