@@ -203,20 +203,20 @@ public class TVAndRadioDetailAty extends BaseAty {
             });
             videoPlayer.setOnCustomPlayStateCallBack(new SDTVPlayer.OnCustomPlayStateCallBack() {
                 @Override
-                public void onCallBack(SuperPlayerDef.PlayerState type) {
-                    Log.i(TAG, "onCallBack: " + type);
+                public void onCallBack(SuperPlayerDef.PlayerState state) {
+                    Log.i(TAG, "onCallBack: " + state);
                     // Any TV playback tells the radio side to finish.
-                    if(type== SuperPlayerDef.PlayerState.PLAYING){
+                    if(state== SuperPlayerDef.PlayerState.PLAYING){
                         radioViewModel.radioLiveData.postValue(RadioState.FINISH.getState());
                     }
                     // The page back icon hides while the video is playing or loading, and the
                     // player's own back button is used instead.
-                    if(type==SuperPlayerDef.PlayerState.PLAYING||type==SuperPlayerDef.PlayerState.LOADING){
+                    if(state==SuperPlayerDef.PlayerState.PLAYING||state==SuperPlayerDef.PlayerState.LOADING){
                         ivBack.setVisibility(View.GONE);
                     }else {
                         ivBack.setVisibility(View.VISIBLE);
                     }
-                    tvRadioViewModel.programPlayingData.postValue(type);
+                    tvRadioViewModel.programPlayingData.postValue(state);
                 }
             });
         } else {
@@ -288,12 +288,12 @@ public class TVAndRadioDetailAty extends BaseAty {
         });
 
         adapter = new FragmentPagerAdapter(this);
-        String string = mmkv.getString("base_config_info", "");
-        if (!TextUtils.isEmpty(string)) {
+        String baseConfig = mmkv.getString("base_config_info", "");
+        if (!TextUtils.isEmpty(baseConfig)) {
             try {
                 // Expected shape: tvRadioConfig.tvConfig (with tv_ad) or
                 // tvRadioConfig.radioConfig, each with on_demand_tab.items as the tab list.
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(baseConfig);
                 JSONObject tvRadioConfig = jsonObject.getJSONObject("tvRadioConfig");
                 JSONObject config;
                 if (type == TVColumnType.TV) {
@@ -422,9 +422,9 @@ public class TVAndRadioDetailAty extends BaseAty {
             }
         });
         radioViewModel = playAudio.getRadioViewModel();
-        radioViewModel.radioLiveData.observe(this, integer -> {
-            Log.i(TAG, "play state: " + integer);
-            radioState = RadioState.fromValue(integer);
+        radioViewModel.radioLiveData.observe(this, state -> {
+            Log.i(TAG, "play state: " + state);
+            radioState = RadioState.fromValue(state);
             // TV and radio exclude each other. Radio START pauses the TV player, and TV PLAYING
             // posts FINISH to the radio.
             if (radioState == RadioState.START) {
@@ -438,7 +438,7 @@ public class TVAndRadioDetailAty extends BaseAty {
             for (int i = 0; i < radioView.getList().size(); i++) {
                 BroadcastListEntity playItem = radioView.getList().get(i);
                 if (playItem.getId().equals(clickItem.getId())) {
-                    radioView.setRadioState(RadioState.fromValue(integer));
+                    radioView.setRadioState(RadioState.fromValue(state));
                     return;
                 }
             }
@@ -449,17 +449,17 @@ public class TVAndRadioDetailAty extends BaseAty {
             Log.i(TAG, "playing item: " + data);
             if (type != TVColumnType.RADIO || ListUtil.isNullOrEmpty(radioView.getList()))
                 return;
-            int size;
+            int index;
             // Search the list for the item the service reports as playing. If the loop runs off
-            // the end (size equals the list size), the service plays something else and the view
+            // the end (index equals the list size), the service plays something else and the view
             // is reset to IDLE.
-            for (size = 0; size < radioView.getList().size(); size++) {
-                BroadcastListEntity playItem = radioView.getList().get(size);
+            for (index = 0; index < radioView.getList().size(); index++) {
+                BroadcastListEntity playItem = radioView.getList().get(index);
                 if (playItem.getId().equals(data.getId())) {
                     break;
                 }
             }
-            if (size == radioView.getList().size())
+            if (index == radioView.getList().size())
                 radioView.setRadioState(RadioState.IDLE);
         });
         //tv广告
@@ -835,7 +835,7 @@ public class TVAndRadioDetailAty extends BaseAty {
     /**
      * 设置标题
      */
-    private void setIndicator(MagicIndicator systemMessageIndicator) {
+    private void setIndicator(MagicIndicator indicator) {
         commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
@@ -897,7 +897,7 @@ public class TVAndRadioDetailAty extends BaseAty {
             }
         });
         viewPager.setAdapter(adapter);
-        systemMessageIndicator.setNavigator(commonNavigator);
-        CustomVPHelper.bind(systemMessageIndicator, viewPager);
+        indicator.setNavigator(commonNavigator);
+        CustomVPHelper.bind(indicator, viewPager);
     }
 }
