@@ -174,8 +174,8 @@ public class TVAndRadioTwoFragment extends BaseFragment {
     /**
      * True while the schedule panel is open.
      */
-    boolean dateChange = false;
-    int program = 1;//1是开，0是关
+    boolean scheduleOpen = false;
+    int programSwitch = 1;//1是开，0是关
     private RadioState radioState;
     private TopSmoothScroller topSmoothScroller;
     /**
@@ -258,8 +258,8 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                     String playerBg = tabContent.getString("player_bg");
                     radioView.setNewType(playerBg);
                 }
-                program = tabContent.getInt("program");//1是开，0是关
-                if (program == 0) {
+                programSwitch = tabContent.getInt("program");//1是开，0是关
+                if (programSwitch == 0) {
                     tvMenu.setVisibility(View.GONE);
                     ivMenu.setVisibility(View.GONE);
                 } else {
@@ -377,7 +377,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void onSelected(int i, int i1) {
+                    public void onSelected(int pos, int totalCount) {
                         imageView.setVisibility(View.VISIBLE);
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TvConstant.SELECT_FONT_SIZE);
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -385,7 +385,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onDeselected(int i, int i1) {
+                    public void onDeselected(int pos, int totalCount) {
                         imageView.setVisibility(View.GONE);
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TvConstant.DEFAULT_FONT_SIZE);
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -393,12 +393,12 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onLeave(int i, int i1, float v, boolean b) {
+                    public void onLeave(int pos, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onEnter(int i, int i1, float v, boolean b) {
+                    public void onEnter(int pos, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });
@@ -600,8 +600,8 @@ public class TVAndRadioTwoFragment extends BaseFragment {
         tvRadioViewModel.programLiveData.observe(this, programEntity -> {
             if (programEntity == null) {
                 // Hides the name row only when today is selected, the schedule panel is closed
-                // (dateChange false) and the program switch is 0.
-                if (selectDate != null && nowTime == selectDate.getTime() && !dateChange && program == 0) {
+                // (scheduleOpen false) and the program switch is 0.
+                if (selectDate != null && nowTime == selectDate.getTime() && !scheduleOpen && programSwitch == 0) {
                     llName.setVisibility(View.GONE);
                 }
                 programAdapter.setNewInstance(new ArrayList<>());
@@ -716,9 +716,9 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                 break;
             }
         }
-        // Here program is the field again (the 1/0 switch), not the loop variable. The name row is
+        // Here programSwitch is the 1/0 switch from the config. The name row is
         // hidden only when no playing marker is shown and the switch is off.
-        if (ivPlaying.getVisibility() == View.GONE && program == 0) {
+        if (ivPlaying.getVisibility() == View.GONE && programSwitch == 0) {
             llName.setVisibility(View.GONE);
         } else {
             llName.setVisibility(View.VISIBLE);
@@ -789,17 +789,17 @@ public class TVAndRadioTwoFragment extends BaseFragment {
     private void setRadioBroadcastList(List<ChannelEntity> radioChannels) {
         if (ListUtil.isNullOrEmpty(radioChannels)) return;
         List<BroadcastListEntity> list = new ArrayList<>();
-        ChannelEntity temp;
-        BroadcastListEntity temp1;
+        ChannelEntity channel;
+        BroadcastListEntity item;
         for (int i = 0; i < radioChannels.size(); i++) {
-            temp = radioChannels.get(i);
-            temp1 = new BroadcastListEntity();
+            channel = radioChannels.get(i);
+            item = new BroadcastListEntity();
             // Ids are stored as strings to match radioChannelId in the state observers.
-            temp1.setId(temp.getId() + "");
-            temp1.setTitle(temp.getName());
-            temp1.setFileurl(temp.getStream());
-            temp1.setThumbnail(temp.getIcon());
-            list.add(temp1);
+            item.setId(channel.getId() + "");
+            item.setTitle(channel.getName());
+            item.setFileurl(channel.getStream());
+            item.setThumbnail(channel.getIcon());
+            list.add(item);
         }
         radioView.setRadioList(list);
     }
@@ -887,7 +887,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
     long nowTime;
 
     /**
-     * Toggles the schedule panel. Opening it resets the selection to today, marks dateChange and
+     * Toggles the schedule panel. Opening it resets the selection to today, marks scheduleOpen and
      * requests today's schedule for the current channel. Closing it shows the playing name only if
      * one was set.
      */
@@ -908,9 +908,9 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                     d.setTimeState(1);
                 }
             }
-            // dateChange stays true while the panel is open; the empty-schedule handling checks
+            // scheduleOpen stays true while the panel is open; the empty-schedule handling checks
             // it.
-            dateChange = true;
+            scheduleOpen = true;
             dateAdapter.notifyDataSetChanged();
             selectedTime = selectDate.getTime();
             if (currentChannel != null) {
@@ -926,7 +926,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                 tvChannel.setText(currentChannel.getName());
             }
         } else {
-            dateChange = false;
+            scheduleOpen = false;
             tvMenu.setText("节目单");
             tvMenu.setTextColor(getActivity().getResources().getColor(R.color.black_555));
             programLl.setVisibility(View.GONE);
