@@ -135,9 +135,9 @@ public class TVAndRadioFragment extends BaseFragment {
         videoPlayer.setShowPlay(true);
         // PAUSE shows the resume button and puts the play view back in full screen. PLAYING hides
         // the cover and posts FINISH to the radio, so video and radio never play together.
-        videoPlayer.setOnCustomPlayStateCallBack(v -> {
-            Log.i(TAG, "initView: -----------" + v);
-            switch (v) {
+        videoPlayer.setOnCustomPlayStateCallBack(state -> {
+            Log.i(TAG, "initView: -----------" + state);
+            switch (state) {
                 case PAUSE:
                     imgPlayTv.setVisibility(View.VISIBLE);
                     if (videoPlayer.isFullScreen()) {
@@ -402,19 +402,19 @@ public class TVAndRadioFragment extends BaseFragment {
      * Converts channels to radio list items with string ids, matching radioChannelId. A null or
      * empty list leaves the radio view unchanged.
      */
-    private void setRadioBroadcastList(List<ChannelEntity> channelEntity) {
-        if (ListUtil.isNullOrEmpty(channelEntity)) {
+    private void setRadioBroadcastList(List<ChannelEntity> channels) {
+        if (ListUtil.isNullOrEmpty(channels)) {
             return;
         }
         List<BroadcastListEntity> broadcastListEntities = new ArrayList<>();
-        for (int i = 0; i<channelEntity.size();i++) {
-            ChannelEntity entity = channelEntity.get(i);
-            BroadcastListEntity entity1 = new BroadcastListEntity();
-            entity1.setId("" + entity.getId());
-            entity1.setTitle(entity.getName());
-            entity1.setFileurl(entity.getStream());
-            entity1.setThumbnail(entity.getIcon());
-            broadcastListEntities.add(entity1);
+        for (int i = 0; i<channels.size();i++) {
+            ChannelEntity entity = channels.get(i);
+            BroadcastListEntity item = new BroadcastListEntity();
+            item.setId("" + entity.getId());
+            item.setTitle(entity.getName());
+            item.setFileurl(entity.getStream());
+            item.setThumbnail(entity.getIcon());
+            broadcastListEntities.add(item);
         }
         radioView.setRadioList(broadcastListEntities);
     }
