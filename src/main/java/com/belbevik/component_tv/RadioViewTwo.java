@@ -81,7 +81,7 @@ public class RadioViewTwo extends ConstraintLayout implements LifecycleOwner {
         if (event == Lifecycle.Event.ON_DESTROY) registry.handleLifecycleEvent(event);
     };
     private boolean isPlaying;//正在播放 用于播放进度更新
-    private BroadcastListEntity channelEntity;
+    private BroadcastListEntity programEntity;
     private List<BroadcastListEntity> list = new ArrayList<>();
 
     //点击触发播放
@@ -195,7 +195,7 @@ public class RadioViewTwo extends ConstraintLayout implements LifecycleOwner {
     }
 
     public void setChannelFM(BroadcastListEntity entity) {
-        this.channelEntity = entity;
+        this.programEntity = entity;
         // A null entity is stored, but the name, icon, background and times keep their previous
         // content.
         if (entity != null) {
@@ -274,10 +274,10 @@ public class RadioViewTwo extends ConstraintLayout implements LifecycleOwner {
         return playingRadio;
     }
 
-    public void setPlayRadio(BroadcastListEntity channelEntity) {
+    public void setPlayRadio(BroadcastListEntity playingRadio) {
         // Keeps the same reference that was passed in and refreshes the display from it.
-        this.playingRadio = channelEntity;
-        setChannelFM(channelEntity);
+        this.playingRadio = playingRadio;
+        setChannelFM(playingRadio);
     }
 
     public void setRadioState(RadioState radioState) {
