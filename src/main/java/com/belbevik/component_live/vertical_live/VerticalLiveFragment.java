@@ -680,10 +680,10 @@ public class VerticalLiveFragment extends BaseFragment {
         boolean isTeaser = liveBean.getLivestate() == 1 && !TextUtils.isEmpty(liveBean.getTeaservideo());
         //直播状态;是否需要显示背景图
         //网络地址为空的时候需要显示背景图;没有开始的显示背景图，直播是结束的显示背景图
-        boolean isLiveEnd = liveBean.getLivestate() == 1;
+        boolean isPreview = liveBean.getLivestate() == 1;
         // For livestate 1 the stream is treated as not yet available when the start time failed to
         // parse (0 or less) or is still ahead of now.
-        boolean isLiveBehind = isLiveEnd && (openLiveTimeMills <= 0 || openLiveTimeMills >= System.currentTimeMillis());
+        boolean isLiveBehind = isPreview && (openLiveTimeMills <= 0 || openLiveTimeMills >= System.currentTimeMillis());
         // There is nothing to play when the stream is not yet available, the state is 3 (shown
         // below as "直播结束"), or the stream address is empty.
         boolean noMediaVideoSource = isLiveBehind || liveBean.getLivestate() == 3 || TextUtils.isEmpty(liveBean.getAddr());
@@ -697,7 +697,7 @@ public class VerticalLiveFragment extends BaseFragment {
             // For livestate 1 with an empty or future start time, or no stream address, the teaser
             // URL is played. In every other case the stream address is used. For example, state 1
             // starting in an hour plays the teaser, and state 2 plays getAddr().
-            videoSuperPlayerModel.url = isLiveEnd && (TextUtils.isEmpty(liveBean.getStart_time()) || openLiveTimeMills > System.currentTimeMillis() || TextUtils.isEmpty(liveBean.getAddr())) ? liveBean.getTeaservideo() : liveBean.getAddr();
+            videoSuperPlayerModel.url = isPreview && (TextUtils.isEmpty(liveBean.getStart_time()) || openLiveTimeMills > System.currentTimeMillis() || TextUtils.isEmpty(liveBean.getAddr())) ? liveBean.getTeaservideo() : liveBean.getAddr();
             // Only livestate 2 is handed to the player as live.
             videoSuperPlayerModel.isLive = liveBean.getLivestate() == 2;
             mVerticalLivePlayer.playWithModel(videoSuperPlayerModel);
