@@ -305,7 +305,7 @@ public class VerticalLiveFragment extends BaseFragment {
 
     private BezierFireworkAnim bezierFireworkAnim;
 
-    private Timer mBTShopSubscribe;
+    private Timer mShopAnimTimer;
 
     private void showBTShopAnim() {
         // The shop button only becomes visible when the "car" module is shown, so without it no
@@ -315,14 +315,14 @@ public class VerticalLiveFragment extends BaseFragment {
         }
         // Cancelling first keeps a single shop timer running, since both connectWS and onResume
         // call this.
-        if (mBTShopSubscribe != null) {
-            mBTShopSubscribe.cancel();
-            mBTShopSubscribe = null;
+        if (mShopAnimTimer != null) {
+            mShopAnimTimer.cancel();
+            mShopAnimTimer = null;
         }
-        mBTShopSubscribe = new Timer();
+        mShopAnimTimer = new Timer();
         // The first tick is at 2 s, then one every 5 s. The tick runs on the timer thread and
         // posts the UI work to the button.
-        mBTShopSubscribe.schedule(new TimerTask() {
+        mShopAnimTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // The animation runs only while the player is PLAYING, and the animator is created
@@ -390,9 +390,9 @@ public class VerticalLiveFragment extends BaseFragment {
         // The channel is left on every pause. The like timer is kept until onDestroy, but its task
         // checks RESUMED itself.
         mWSViewModel.unSubs("live", mLiveID);
-        if (mBTShopSubscribe != null) {
-            mBTShopSubscribe.cancel();
-            mBTShopSubscribe = null;
+        if (mShopAnimTimer != null) {
+            mShopAnimTimer.cancel();
+            mShopAnimTimer = null;
         }
         if (mDismissShopTimer != null) {
             mDismissShopTimer.cancel();
@@ -410,9 +410,9 @@ public class VerticalLiveFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The like timer outlives pauses and is only stopped here or when the countdown ends.
-        if (mVerticalLikeSubs != null) {
-            mVerticalLikeSubs.cancel();
-            mVerticalLikeSubs = null;
+        if (mLikeAnimTimer != null) {
+            mLikeAnimTimer.cancel();
+            mLikeAnimTimer = null;
         }
     }
 
@@ -818,13 +818,13 @@ public class VerticalLiveFragment extends BaseFragment {
         showLikeAnim();
     }
 
-    private Timer mVerticalLikeSubs;
+    private Timer mLikeAnimTimer;
 
     private void showLikeAnim() {
         // After a 1 s delay, one floating like is added every 500 ms while resumed. The work is
         // posted to the like view.
-        mVerticalLikeSubs = new Timer();
-        mVerticalLikeSubs.schedule(new TimerTask() {
+        mLikeAnimTimer = new Timer();
+        mLikeAnimTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Ticks while not resumed are skipped but the timer keeps running.
@@ -1001,9 +1001,9 @@ public class VerticalLiveFragment extends BaseFragment {
                                 mLivePreTimer.cancel();
                                 mLivePreTimer = null;
                             }
-                            if (mVerticalLikeSubs != null) {
-                                mVerticalLikeSubs.cancel();
-                                mVerticalLikeSubs = null;
+                            if (mLikeAnimTimer != null) {
+                                mLikeAnimTimer.cancel();
+                                mLikeAnimTimer = null;
                             }
                             // ifLivePreTimerFinished makes the reload happen only once, and later
                             // calls to initLiveTimePre then skip the countdown entirely.
