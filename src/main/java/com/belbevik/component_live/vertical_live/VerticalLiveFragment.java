@@ -295,12 +295,12 @@ public class VerticalLiveFragment extends BaseFragment {
         int type = mRandom.nextInt(2);
         // nextInt(26) gives 0 to 25, so each character falls between 'a' and 'z'. Combined with
         // the optional upper-casing this gives names like "C***f".
-        char i = (char) (mRandom.nextInt(26) + 'a');
-        char j = (char) (mRandom.nextInt(26) + 'a');
+        char startChar = (char) (mRandom.nextInt(26) + 'a');
+        char endChar = (char) (mRandom.nextInt(26) + 'a');
         if (type == 0) {
-            i = Character.toUpperCase(i);
+            startChar = Character.toUpperCase(startChar);
         }
-        return i + "***" + j;
+        return startChar + "***" + endChar;
     }
 
     private BezierFireworkAnim bezierFireworkAnim;
@@ -620,8 +620,7 @@ public class VerticalLiveFragment extends BaseFragment {
         LiveBean.SettingsBean settings = mLiveBean.getSettings();
         // Settings apply only when the module list is present. Otherwise the talk and red-packet
         // buttons keep their layout visibility and no module buttons are shown.
-        boolean isNewSets = isNewSet(settings);
-        if (isNewSets) {
+        if (isNewSet(settings)) {
             if (settings.getBarrage()) {
                 mLiveVerticalTalk.setVisibility(View.VISIBLE);
             } else {
@@ -886,15 +885,15 @@ public class VerticalLiveFragment extends BaseFragment {
     /**
      * 保存观看直播记录；
      *
-     * @param mLiveBean 直播数据对象;
+     * @param liveBean 直播数据对象;
      */
-    private void saveBrowseRecord(LiveBean mLiveBean) {
+    private void saveBrowseRecord(LiveBean liveBean) {
         BrowseRecordEntity browseRecordEntity = new BrowseRecordEntity();
-        browseRecordEntity.setArticleId(mLiveBean.getId());
+        browseRecordEntity.setArticleId(liveBean.getId());
         browseRecordEntity.setType("live");
         browseRecordEntity.setOpentype("live_vertical_detail");
-        browseRecordEntity.setTitle(mLiveBean.getTitle());
-        browseRecordEntity.setPublish_at_time(mLiveBean.getShowtime());
+        browseRecordEntity.setTitle(liveBean.getTitle());
+        browseRecordEntity.setPublish_at_time(liveBean.getShowtime());
         // The browse time is stored in seconds, not milliseconds.
         browseRecordEntity.setBrowse_time(System.currentTimeMillis() / 1000);
         UserDatabase.getInstance().getRecordDao().insert(browseRecordEntity);
