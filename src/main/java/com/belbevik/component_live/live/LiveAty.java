@@ -243,12 +243,12 @@ public class LiveAty extends BaseAty {
         // the refresh after the countdown. Each non-null response reports the view again and
         // writes another browse record. Inside the lambda "this" is the activity, so
         // this.mLiveBean is the field just assigned, not the parameter.
-        mLiveViewModel.mLiveData.observe(this, mLiveBean -> {
-            if (mLiveBean == null) {
+        mLiveViewModel.mLiveData.observe(this, liveBean -> {
+            if (liveBean == null) {
                 mLoadServer.showCallback(ErrorCallback.class);
                 return;
             } else {
-                LiveAty.this.mLiveBean = mLiveBean;
+                LiveAty.this.mLiveBean = liveBean;
             }
             handleCommandKey();
             ReportUtils.ReportLive(LiveAty.this.mLiveBean.getId(), LiveAty.this.mLiveBean.getAddr());
@@ -335,10 +335,8 @@ public class LiveAty extends BaseAty {
                     case "likeCount":
                         if (wsBroadBean.getData() != null) {
                             String likeCount = o.toString();
-                            String formatLikeNum;
                             if (mLiveLikeCount != null) {
-                                formatLikeNum = NumberUtil.formatLikeNum("" + likeCount);
-                                mLiveLikeCount.setText(formatLikeNum);
+                                mLiveLikeCount.setText(NumberUtil.formatLikeNum("" + likeCount));
                             }
                         }
                         break;
