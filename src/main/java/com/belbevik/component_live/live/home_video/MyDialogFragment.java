@@ -1,6 +1,5 @@
 package com.belbevik.component_live.live.home_video;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -50,29 +49,29 @@ public class MyDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View liveVerticalPlayUrl = inflater.inflate(R.layout.live_url_fragment_dialog, container, false);
+        View rootView = inflater.inflate(R.layout.live_url_fragment_dialog, container, false);
         Fragment fragment = (Fragment) ARouter.getInstance().build("/main/openurl").withString("param", AppUtils.getLiveJumpUrl()).navigation();
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction1 = childFragmentManager.beginTransaction();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         // Attaches a child only when the router returns a fragment. Any earlier child under the
         // same tag is removed first, so only one remains.
         if (fragment != null) {
             Fragment findFragmentByTag = childFragmentManager.findFragmentByTag(LIVE_URL_FRAGMENT_CHILD);
             if (findFragmentByTag != null) {
-                transaction1.remove(findFragmentByTag);
+                transaction.remove(findFragmentByTag);
             }
-            transaction1.addToBackStack(LIVE_URL_FRAGMENT_CHILD);
-            transaction1.add(R.id.url_container, fragment, LIVE_URL_FRAGMENT_CHILD).commit();
+            transaction.addToBackStack(LIVE_URL_FRAGMENT_CHILD);
+            transaction.add(R.id.url_container, fragment, LIVE_URL_FRAGMENT_CHILD).commit();
         }
 
-        return liveVerticalPlayUrl;
+        return rootView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Throws if the fragment is not showing as a dialog, since getDialog() is then null.
-        Window window = ((Dialog) Objects.requireNonNull(getDialog())).getWindow();
+        Window window = Objects.requireNonNull(getDialog()).getWindow();
         if (window != null && getContext() != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // Height leaves room for a full-width 16:9 area plus 30dp. On a 1080x2340 screen at
