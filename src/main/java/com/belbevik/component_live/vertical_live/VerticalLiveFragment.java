@@ -141,10 +141,10 @@ public class VerticalLiveFragment extends BaseFragment {
      * The id is stored under "id". If the arguments lack it, onCreate sets mLiveID to null, which
      * the isEmpty checks on the shop and gift clicks catch.
      */
-    public static Fragment newInstance(String mId) {
+    public static Fragment newInstance(String id) {
         VerticalLiveFragment fragment = new VerticalLiveFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", mId);
+        bundle.putString("id", id);
         fragment.setArguments(bundle);
         return fragment;
     }
