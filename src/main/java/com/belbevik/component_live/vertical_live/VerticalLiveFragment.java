@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.binder.QuickItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_live.LiveAuthViewerAdapter;
 import com.belbevik.component_live.R;
+import com.belbevik.component_live.R2;
 import com.belbevik.component_live.TimeUT;
 import com.belbevik.component_live.live.LiveBean;
 import com.belbevik.component_live.live.money.LiveMoneyDialog;
@@ -76,55 +77,55 @@ import java.util.TimerTask;
 
 public class VerticalLiveFragment extends BaseFragment {
 
-    @BindView(4894)
+    @BindView(R2.id.live_vertical_play_container)
     ConstraintLayout mLiveVerticalContainer;
-    @BindView(4895)
+    @BindView(R2.id.live_vertical_player)
     HomeVideoListPlayerView mVerticalLivePlayer;//播放器
-    @BindView(4896)
+    @BindView(R2.id.live_vertical_pre_bg)
     ImageView mLiveVerticalPreBG;
-    @BindView(4899)
+    @BindView(R2.id.live_vertical_status)
     TextView mLiveVerticalStatus;//直播状态
-    @BindView(4901)
+    @BindView(R2.id.live_vertical_title)
     TextView mLiveVerticalTitle;//标题
-    @BindView(4903)
+    @BindView(R2.id.live_vertical_user_info)
     LinearLayout mLiveUserInfo;//主持人信息框
-    @BindView(4902)
+    @BindView(R2.id.live_vertical_user_avatar)
     ImageView mLiveUserAvatar;//主持人头像
-    @BindView(4904)
+    @BindView(R2.id.live_vertical_user_name)
     TextView mLiveUserName;//主持人姓名
-    @BindView(4905)
+    @BindView(R2.id.live_vertical_user_subs)
     TextView mLiveUserSubs;//主持人订阅
-    @BindView(4906)
+    @BindView(R2.id.live_vertical_viewers_count)
     TextView mLiveViewersCount;//观看数量
-    @BindView(4884)
+    @BindView(R2.id.live_vertical_audience)
     RecyclerView mLiveVerticalViewers;//观众头像列表显示
-    @BindView(4887)
+    @BindView(R2.id.live_vertical_close)
     ImageView mLiveVerticalClose;//关闭按钮
-    @BindView(4891)
+    @BindView(R2.id.live_vertical_menu)
     ImageView mLiveVerticalMenu;//分享按钮
-    @BindView(4886)
+    @BindView(R2.id.live_vertical_chat_recycle)
     HoriScrollRecycle mLiveChatRecycle;
-    @BindView(4885)
+    @BindView(R2.id.live_vertical_chat_more)
     TextView mLiveChatMore;
-    @BindView(4900)
+    @BindView(R2.id.live_vertical_talk)
     TextView mLiveVerticalTalk;//聊天
-    @BindView(4824)
+    @BindView(R2.id.live_pre_timer_countdown_container)
     LinearLayout mLivePreTimerCountdownContainer;
-    @BindView(4825)
+    @BindView(R2.id.live_pre_timer_countdown_text)
     TextView mLivePreTimerCountdownText;
 
-    @BindView(4773)
+    @BindView(R2.id.live_like_view)
     KsgLikeView mLiveLikeView;
 
-    @BindView(4889)
+    @BindView(R2.id.live_vertical_like)
     ImageView mLiveVerticalLike;//点赞
-    @BindView(4888)
+    @BindView(R2.id.live_vertical_gift)
     ImageView mLiveVerticalGift;//礼物
-    @BindView(4892)
+    @BindView(R2.id.live_vertical_money)
     ImageView mLiveVerticalMoney;//红包
-    @BindView(4897)
+    @BindView(R2.id.live_vertical_shop)
     ImageButton mLiveVerticalShop;//购物车
-    @BindView(5308)
+    @BindView(R2.id.sd_shopping_recommend_container)
     CardView  mShopRecommendContainer;
 
     private LiveAuthViewerAdapter liveAuthViewerAdapter;
